@@ -1,0 +1,5 @@
+package com.bm.tpybh.adapter;
+
+public class MyAdapter {
+
+}

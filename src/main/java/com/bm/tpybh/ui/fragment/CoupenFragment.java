@@ -1,0 +1,83 @@
+package com.bm.tpybh.ui.fragment;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.bm.tpybh.R;
+import com.bm.tpybh.global.ConfigData;
+import com.bm.vigourlee.common.ui.CommonWebFg;
+import com.bm.vigourlee.common.view.TitleBarRightText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Describe: 优惠券界面
+ */
+public class CoupenFragment extends CommonWebFg {
+    private TitleBarRightText titleBarRightText;
+    private String url;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mActivity=activity;
+    }
+
+    @Override
+    protected void initTitle() {
+        setTitleMode(0);
+    }
+
+    public void getCouponWeb(){
+        String desc3, desc4, desc5 = "";
+        desc3 = "MA";
+        if (ConfigData.getUserInfo(mActivity).vrAppUserMemberid != null) {
+            desc4 = ConfigData.getUserInfo(mActivity).vrAppUserMemberid;
+        }else{
+            desc4="";
+        }
+        desc5 = ConfigData.getUserInfo(mActivity).appUserMobile;
+        Map<String, String> map = new HashMap<>();
+        map.put("memberid", desc4);
+        map.put("appcode", desc3);
+        map.put("mobile", desc5);
+        ConfigData.setWebMap(map);
+        String url = ConfigData.getUrlByPageId(2, mActivity);
+        reloadWeb(url);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            getCouponWeb();
+            Log.e("couponfragment", "onHiddenChangedonHiddenChanged");
+        }
+
+    }
+
+    @Override
+    public void initWebVewData() {
+        titleBarRightText = getDefaultTitleView();
+        titleBarRightText.setTitle(R.string.fg_coupone);
+        titleBarRightText.setLeftLayoutVisibility(View.GONE);
+        titleBarRightText.setRightLayoutVisibility(View.GONE);
+        getCouponWeb();
+        setRequestUrl(url);
+        Log.e("couponfragment", "setRequestUrlsetRequestUrl");
+    }
+
+    @Override
+    protected void setUpView() {
+
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.bm.vigourlee.common.response;
+
+public class ArrayJsonResponse<T> {
+	
+	public T[] data;
+}

@@ -1,0 +1,7 @@
+package com.bm.vigourlee.plugin.wbcallback;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+public class WBShareActivity extends WBShareCallBackActivity{
+
+}
