@@ -129,7 +129,7 @@ public class MyMessageActivity extends PageBaseActivity implements
 				mData.clear();
 			}
 			if (response != null && response.data != null && ((PageResponse) response.data).data != null) {
-				mData.addAll(Arrays.asList(((PageResponse) response.data).data));
+				mData.addAll(Arrays.asList(((PageResponse<MyMessageBean>) response.data).data));
 			}
 			initAdapter();
 			gonePull();

@@ -1,0 +1,61 @@
+package com.bm.vigourlee.common.util;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bm.vigourlee.common.bean.LocationInfo;
+import com.bm.vigourlee.common.listener.LocationListener;
+
+/**
+ * 定位：取系统最近一次的位置(GPS优先，其次网络)，总会在主线程回调；无位置或无权限时回调null
+ */
+public class LocationUtil {
+
+	private static LocationUtil mInstance;
+
+	private Context mContext;
+
+	private LocationUtil(Context context) {
+		mContext = context.getApplicationContext();
+	}
+
+	public static LocationUtil getInstance(Context context) {
+		if (mInstance == null) {
+			mInstance = new LocationUtil(context);
+		}
+		return mInstance;
+	}
+
+	public void startLoc(final LocationListener listener) {
+		final LocationInfo info = getLastLocation();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.locationLatLon(info);
+			}
+		});
+	}
+
+	private LocationInfo getLastLocation() {
+		LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+		Location location;
+		try {
+			location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			if (location == null) {
+				location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			}
+		} catch (SecurityException e) {
+			return null;
+		}
+		if (location == null) {
+			return null;
+		}
+		LocationInfo info = new LocationInfo();
+		info.latitude = location.getLatitude();
+		info.longitude = location.getLongitude();
+		return info;
+	}
+}
