@@ -114,7 +114,7 @@ public final class StubServer {
 			kmf.init(ks, pw);
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
-			HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), 443), 0);
 			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			server.createContext("/", ex -> {
 				synchronized (st) {
