@@ -262,16 +262,16 @@ final class Api {
 		case "msg/getUserMessageReceviceConfig": {
 			Map<String, Object> cfg = config(p("userId"), p("deviceId"));
 			List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-			boolean all = true;
+			boolean any = false;
 			for (Map<String, Object> s : list("stores")) {
-				Map<String, Object> item = obj("sroreId", s(s.get("idStore")));
-				item.put("sroreName", s.get("vrStoreName"));
+				Map<String, Object> item = obj("id", s(s.get("idStore")));
+				item.put("name", s.get("vrStoreName"));
 				item.put("state", "0".equals(s(cfg.get(s(s.get("idStore"))))) ? 0 : 1);
-				all &= item.get("state").equals(1);
+				any |= item.get("state").equals(1);
 				items.add(item);
 			}
 			Map<String, Object> r = obj("storeMessageConfig", items);
-			r.put("state", all);
+			r.put("state", any);
 			r.put("userId", p("userId"));
 			r.put("deviceId", p("deviceId"));
 			return ok(r, "查询成功");
@@ -280,7 +280,7 @@ final class Api {
 			Map<String, Object> beans = json(p("entityStr"));
 			Map<String, Object> cfg = config(s(beans.get("userId")), s(beans.get("deviceId")));
 			for (Object c : (List<?>) beans.get("storeMessageConfig")) {
-				cfg.put(s(((Map<?, ?>) c).get("sroreId")), s(((Map<?, ?>) c).get("state")));
+				cfg.put(s(((Map<?, ?>) c).get("id")), s(((Map<?, ?>) c).get("state")));
 			}
 			return ok(null, "设置成功");
 		}

@@ -177,7 +177,7 @@ public class RelatedLinksAc extends PageBaseActivity implements DataCallBack, Ab
         params.put("pageSize", "10");
         params.put("pageIndex", mPage);
         params.put("appContentId", Constant.APPCONTENTID_VALUE);
-        httpUtil.post("https://shop.example/api/index/getRelateLink", params, 1, false, RelatedLinkResponse.class);
+        httpUtil.post("https://shop.example/api/index/getRelateLink", params, 1, isLoadAll, RelatedLinkResponse.class);
     }
 
     public void gonePull() {
