@@ -244,6 +244,7 @@ public class StoreListAc extends PageBaseActivity implements DataCallBack, Adapt
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
+        isLoad = true;
         previous();
     }
 
