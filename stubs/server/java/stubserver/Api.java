@@ -192,7 +192,8 @@ final class Api {
 		}
 		case "user/checkUserMemberIdIsValid": {
 			Map<String, Object> u = user("vrAppUserMemberid", p("memberId"));
-			return u != null && type(u).equals("2") ? ok(null, "会员卡号有效") : fail("会员卡号无效，请联系客服");
+			boolean valid = u != null && type(u).equals("2") && !Boolean.TRUE.equals(u.get("frozen"));
+			return valid ? ok(null, "会员卡号有效") : fail("会员卡号无效，请联系客服");
 		}
 		case "user/openCard": {
 			Map<String, Object> u = user("appUserId", p("idAppUser"));
