@@ -247,7 +247,7 @@ final class Api {
 		case "msg/setMessageState": {
 			Set<String> read = new HashSet<String>();
 			for (Map<String, Object> m : list("messages")) {
-				read.add(s(m.get("messageId")));
+				read.add(s(m.get("idMessage")));
 			}
 			map("read").put(p("userId"), read);
 			return ok("0", "已全部标为已读");
@@ -256,7 +256,7 @@ final class Api {
 			Object read = map("read").get(p("userId"));
 			int n = 0;
 			for (Map<String, Object> m : list("messages")) {
-				n += read != null && ((Set<?>) read).contains(s(m.get("messageId"))) ? 0 : 1;
+				n += read != null && ((Set<?>) read).contains(s(m.get("idMessage"))) ? 0 : 1;
 			}
 			return ok(String.valueOf(n), "查询成功");
 		}
