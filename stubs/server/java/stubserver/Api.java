@@ -4,7 +4,6 @@ import com.sun.net.httpserver.Headers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -131,7 +130,7 @@ final class Api {
 			}
 			Map<String, Object> u = user("appUserId", p("appUserId"));
 			Object deals = u == null ? null : u.get("transactions");
-			return page(deals == null ? Collections.emptyList() : (List<?>) deals);
+			return deals == null ? fail("暂无交易记录") : page((List<?>) deals);
 		}
 		case "index/getRelateLink":
 			return page(list("relateLinks"));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bm.tpybh.AppTestBase;
 import com.bm.tpybh.R;
 import com.bm.tpybh.global.ConfigData;
+import com.bm.tpybh.model.response.WebLinkResponse;
 import com.bm.tpybh.model.store.Store;
 import com.google.gson.Gson;
 
@@ -31,16 +32,19 @@ import stubserver.StubServer;
 
 public class MyCardActivityTest extends AppTestBase {
 
-	/** The stand-in's first store as the chosen store. */
-	static void chooseStore() {
+	/** As MainActivity and its Home tab leave them: the stand-in's first store chosen, its web links saved. */
+	static void chooseStoreAndLinks() {
+		Gson gson = new Gson();
 		Object store = ((List<?>) StubServer.state().get("stores")).get(0);
-		ConfigData.saveSelectStore(RuntimeEnvironment.getApplication(), new Gson().fromJson(new Gson().toJson(store), Store.class));
+		ConfigData.saveSelectStore(RuntimeEnvironment.getApplication(), gson.fromJson(gson.toJson(store), Store.class));
+		ConfigData.saveWebURlLink(RuntimeEnvironment.getApplication(),
+				gson.fromJson("{data:" + gson.toJson(StubServer.state().get("webLinks")) + "}", WebLinkResponse.class));
 	}
 
 	@Test
 	public void tabsListHappyGoAndJointCardsAndACardOpensItsPage() {
 		logIn("13800000001");
-		chooseStore();
+		chooseStoreAndLinks();
 		MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
 		TextView happyGo = (TextView) cards.findViewById(R.id.tab_1), joint = (TextView) cards.findViewById(R.id.tab_2);
 		assertEquals("快乐购卡", happyGo.getText().toString());
