@@ -52,7 +52,7 @@ public class MyMessageActivityTest extends AppTestBase {
 		main.findViewById(R.id.membercenter_right_message).performClick();
 		MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class, started(main)).setup().get();
 		ListView list = (ListView) messages.findViewById(R.id.mymessage_listview);
-		waitFor(() -> list.getChildCount() == 3 && dot.getVisibility() == View.GONE);
+		waitFor(() -> list.getCount() == 4 && list.getChildCount() > 1 && dot.getVisibility() == View.GONE);
 		assertTrue(visibleTexts(list).containsAll(Arrays.asList("春季会员日邀请", "3月15日全场积点双倍，点击查看详情。", "积点到账通知")));
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.mymessage_list_link_img).getVisibility());
 		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.mymessage_list_link_img).getVisibility());
