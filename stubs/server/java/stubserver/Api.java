@@ -4,7 +4,6 @@ import com.sun.net.httpserver.Headers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -131,7 +130,7 @@ final class Api {
 			}
 			Map<String, Object> u = user("appUserId", p("appUserId"));
 			Object deals = u == null ? null : u.get("transactions");
-			return page(deals == null ? Collections.emptyList() : (List<?>) deals);
+			return deals == null ? fail("暂无交易记录") : page((List<?>) deals);
 		}
 		case "index/getRelateLink":
 			return page(list("relateLinks"));
@@ -192,7 +191,8 @@ final class Api {
 		}
 		case "user/checkUserMemberIdIsValid": {
 			Map<String, Object> u = user("vrAppUserMemberid", p("memberId"));
-			return u != null && type(u).equals("2") ? ok(null, "会员卡号有效") : fail("会员卡号无效，请联系客服");
+			boolean valid = u != null && type(u).equals("2") && !Boolean.TRUE.equals(u.get("frozen"));
+			return valid ? ok(null, "会员卡号有效") : fail("会员卡号无效，请联系客服");
 		}
 		case "user/openCard": {
 			Map<String, Object> u = user("appUserId", p("idAppUser"));
@@ -246,7 +246,7 @@ final class Api {
 		case "msg/setMessageState": {
 			Set<String> read = new HashSet<String>();
 			for (Map<String, Object> m : list("messages")) {
-				read.add(s(m.get("messageId")));
+				read.add(s(m.get("idMessage")));
 			}
 			map("read").put(p("userId"), read);
 			return ok("0", "已全部标为已读");
@@ -255,7 +255,7 @@ final class Api {
 			Object read = map("read").get(p("userId"));
 			int n = 0;
 			for (Map<String, Object> m : list("messages")) {
-				n += read != null && ((Set<?>) read).contains(s(m.get("messageId"))) ? 0 : 1;
+				n += read != null && ((Set<?>) read).contains(s(m.get("idMessage"))) ? 0 : 1;
 			}
 			return ok(String.valueOf(n), "查询成功");
 		}
