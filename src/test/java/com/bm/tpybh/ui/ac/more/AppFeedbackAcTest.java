@@ -39,9 +39,11 @@ public class AppFeedbackAcTest extends AppTestBase {
 	@Test
 	public void sendStoresTheReportShowsSendingThenSentAndCloses() {
 		ac = MoreFragmentTest.open(R.id.rl_app_feedback, AppFeedbackAc.class);
-		send("无法登录", "收不到短信验证码");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("发送中...", loadToastText());
+		synchronized (StubServer.state()) {// the stand-in answers only after the first second
+			send("无法登录", "收不到短信验证码");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals("发送中...", loadToastText());
+		}
 		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return ac.isFinishing();
