@@ -1,3 +1,4 @@
+// Part of the backend stand-in (the app's servers can't be had here): the endpoints' answers.
 package stubserver;
 
 import com.sun.net.httpserver.Headers;

@@ -1,3 +1,4 @@
+// The backend stand-in (the app's servers can't be had here): serves every endpoint the app calls.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -83,7 +84,7 @@ public final class StubServer {
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
-		System.out.println("[stub] serving https://127.0.0.1:443");
+		System.out.println("[stub] serving https://" + System.getProperty("stub.address", "127.0.0.1") + ":443");
 		Thread.currentThread().join();
 	}
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class FileUtil {
 
 	/**
-	 * SharedPreferences存取，按值(取时按默认值)的类型
+	 * SharedPreferences存取（字符串）
 	 */
 	public static class File_SharedPreferences {
 
@@ -14,31 +14,12 @@ public class FileUtil {
 
 		public static void put(Context context, String key, Object object) {
 			SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-			if (object instanceof Integer) {
-				editor.putInt(key, (Integer) object);
-			} else if (object instanceof Boolean) {
-				editor.putBoolean(key, (Boolean) object);
-			} else if (object instanceof Float) {
-				editor.putFloat(key, (Float) object);
-			} else if (object instanceof Long) {
-				editor.putLong(key, (Long) object);
-			} else {
-				editor.putString(key, object == null ? null : object.toString());
-			}
+			editor.putString(key, object == null ? null : object.toString());
 			editor.apply();
 		}
 
 		public static Object get(Context context, String key, Object defaultObject) {
 			SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-			if (defaultObject instanceof Integer) {
-				return sp.getInt(key, (Integer) defaultObject);
-			} else if (defaultObject instanceof Boolean) {
-				return sp.getBoolean(key, (Boolean) defaultObject);
-			} else if (defaultObject instanceof Float) {
-				return sp.getFloat(key, (Float) defaultObject);
-			} else if (defaultObject instanceof Long) {
-				return sp.getLong(key, (Long) defaultObject);
-			}
 			return sp.getString(key, (String) defaultObject);
 		}
 	}

@@ -13,16 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * 表单POST请求：后台线程执行，回调都在主线程
@@ -37,7 +29,6 @@ public class HAbHttpUtil {
 	private final Executor mExecutor = Executors.newCachedThreadPool();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private int mTimeout = 10000;
-	private boolean mEasySSLEnabled;
 
 	private HAbHttpUtil() {
 	}
@@ -53,9 +44,8 @@ public class HAbHttpUtil {
 		mTimeout = timeout;
 	}
 
-	/** true：https 信任所有证书和主机名 */
+	/** 只用 false：https 按系统信任的证书校验 */
 	public void setEasySSLEnabled(boolean enabled) {
-		mEasySSLEnabled = enabled;
 	}
 
 	public void post(String url, AbRequestParams params, AbStringHttpResponseListener listener) {
@@ -75,9 +65,6 @@ public class HAbHttpUtil {
 			public void run() {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					if (mEasySSLEnabled && conn instanceof HttpsURLConnection) {
-						trustAll((HttpsURLConnection) conn);
-					}
 					conn.setConnectTimeout(mTimeout);
 					conn.setReadTimeout(mTimeout);
 					conn.setRequestMethod("POST");
@@ -128,26 +115,5 @@ public class HAbHttpUtil {
 		}
 		in.close();
 		return bos.toString("UTF-8");
-	}
-
-	private static void trustAll(HttpsURLConnection conn) throws Exception {
-		SSLContext ssl = SSLContext.getInstance("TLS");
-		ssl.init(null, new TrustManager[] { new X509TrustManager() {
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-		} }, null);
-		conn.setSSLSocketFactory(ssl.getSocketFactory());
-		conn.setHostnameVerifier(new HostnameVerifier() {
-			public boolean verify(String hostname, SSLSession session) {
-				return true;
-			}
-		});
 	}
 }
