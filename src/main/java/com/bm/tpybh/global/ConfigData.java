@@ -169,27 +169,27 @@ public class ConfigData implements DataCallBack {
 		String url = "";
 		switch (id) {
 		case 1:
-			url = getUrl(web_page_1, "WEB_PAGE_1", context, false);
+			url = getUrl(web_page_1, "WEB_PAGE_1", context, true);
 			web_page_1 = url;
 			break;
 		case 2:
-			url = getUrl(web_page_2, "WEB_PAGE_2", context, false);
+			url = getUrl(web_page_2, "WEB_PAGE_2", context, true);
 			web_page_2 = url;
 			break;
 		case 3:
-			url = getUrl(web_page_3, "WEB_PAGE_3", context, false);
+			url = getUrl(web_page_3, "WEB_PAGE_3", context, true);
 			web_page_3 = url;
 			break;
 		case 4:
-			url = getUrl(web_page_4, "WEB_PAGE_4", context, false);
+			url = getUrl(web_page_4, "WEB_PAGE_4", context, true);
 			web_page_4 = url;
 			break;
 		case 5:
-			url = getUrl(web_page_5, "WEB_PAGE_5", context, false);
+			url = getUrl(web_page_5, "WEB_PAGE_5", context, true);
 			web_page_5 = url;
 			break;
 		case 6:
-			url = getUrl(web_page_6, "WEB_PAGE_6", context, false);
+			url = getUrl(web_page_6, "WEB_PAGE_6", context, true);
 			web_page_6 = url;
 			break;
 		case 7:

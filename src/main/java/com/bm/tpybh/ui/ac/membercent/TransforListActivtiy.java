@@ -226,6 +226,7 @@ public class TransforListActivtiy extends PageBaseActivity implements
 	 */
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
+		isLoad = true;
 		previous();
 		gonePull();
 	}

@@ -163,6 +163,7 @@ public class ContactUsAc extends PageBaseActivity implements DataCallBack,
 
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
+		isLoad = true;
 		previous();
 	}
 

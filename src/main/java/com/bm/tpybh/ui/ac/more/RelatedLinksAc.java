@@ -110,6 +110,7 @@ public class RelatedLinksAc extends PageBaseActivity implements DataCallBack, Ab
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
+        isLoad = true;
         previous();
     }
 
