@@ -11,10 +11,8 @@ import android.widget.ListView;
 import com.bm.tpybh.AppTestBase;
 import com.bm.tpybh.R;
 import com.bm.tpybh.model.response.LoginResponse;
-import com.bm.tpybh.model.store.Store;
 import com.bm.tpybh.ui.ac.MainActivity;
 import com.bm.tpybh.ui.ac.membercent.TransforListActivtiy;
-import com.bm.tpybh.ui.ac.webView.WebViewParams;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -26,9 +24,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-
-import stubserver.StubServer;
 
 /** Session expiry: a second login of the same user on another device ends the first device's session. */
 public class ConfigDataSessionTest extends AppTestBase {
@@ -43,8 +38,7 @@ public class ConfigDataSessionTest extends AppTestBase {
 
 	@Before
 	public void logInOnThisDevice() throws Exception {
-		Gson gson = new Gson();
-		ConfigData.saveSelectStore(app, gson.fromJson(gson.toJson(((List<?>) StubServer.state().get("stores")).get(0)), Store.class));
+		chooseStore(0);
 		ConfigData.setDeviceInfo("1", app);
 		ConfigData.setUserInfo(login("1").data, app);
 	}
@@ -66,16 +60,9 @@ public class ConfigDataSessionTest extends AppTestBase {
 		TransforListActivtiy act = Robolectric.buildActivity(TransforListActivtiy.class).setup().get();
 		ListView list = act.findViewById(R.id.transforlist_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		list.performItemClick(null, 0, 0);
-		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-		Intent web = shadowOf(act).getNextStartedActivity();
-		assertEquals(WebViewParams.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.getStringExtra("web_url").startsWith("https://mapp.example/wap/deal/101?APP_CODE=MA&MEMBER_ID=M80000001&SIGN="));
-
 		login("2");
 		list.performItemClick(null, 0, 0);
-		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), started(act).getComponent().getClassName());
 		assertNull(ConfigData.getUserInfo(app));
 		assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
 	}

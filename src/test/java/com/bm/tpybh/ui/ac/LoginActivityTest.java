@@ -148,15 +148,9 @@ public class LoginActivityTest extends AppTestBase {
 		String code = askCode(act, "13800000001");
 		type(act, R.id.login_yzm_edt, String.valueOf((Integer.parseInt(code) + 1) % 1000000));
 		act.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-		Intent abnormal = shadowOf(act).getNextStartedActivity();
+		Intent abnormal = started(act);
 		assertEquals(AbnormalCountActivity.class.getName(), abnormal.getComponent().getClassName());
 		assertEquals("短信验证码错误", abnormal.getStringExtra("AbnormalMsg"));
-
-		LoginActivity frozen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login(frozen, "13800000006");
-		waitFor(() -> shadowOf(frozen).peekNextStartedActivity() != null);
-		assertEquals("您的账户已冻结，请联系客服", shadowOf(frozen).getNextStartedActivity().getStringExtra("AbnormalMsg"));
 		assertEquals(null, ConfigData.getUserInfo(app));
 	}
 

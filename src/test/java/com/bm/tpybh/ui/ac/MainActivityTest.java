@@ -45,7 +45,7 @@ public class MainActivityTest extends AppTestBase {
 		HomeFragmentTest.dialogWith("您未登录，是否登录？").findViewById(R.id.btn_true).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
-		HomeFragmentTest.login("13800000001");
+		logIn("13800000001");
 		shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
 		assertEquals("WalletFragment", shown(main));
 		main.findViewById(R.id.rl_coupon).performClick();
@@ -54,7 +54,7 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void indexExtraConfigIndexAndLoginOutPickTheTab() {
-		HomeFragmentTest.login("13800000001");
+		logIn("13800000001");
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
 				new Intent(app, MainActivity.class).putExtra("INDEX", "4")).setup();
 		MainActivity main = c.get();

@@ -13,9 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,13 +23,10 @@ import android.widget.TextView;
 import com.bm.tpybh.AppTestBase;
 import com.bm.tpybh.R;
 import com.bm.tpybh.global.ConfigData;
-import com.bm.tpybh.model.User;
 import com.bm.tpybh.ui.ac.MainActivity;
 import com.bm.tpybh.ui.ac.webView.WebViewParams;
 import com.bm.vigourlee.common.adapter.fragment.FragmentAdapter;
 import com.bm.vigourlee.common.view.PointViewPager;
-import com.bm.vigourlee.util.MD5;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -64,31 +58,6 @@ public class HomeFragmentTest extends AppTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		waitFor(() -> visibleTexts(main.getWindow().getDecorView()).containsAll(Arrays.asList("当前门店：" + storeName, "交易记录", "精选好店")));
 		return main;
-	}
-
-	/** The shown TextView with this text. */
-	public static TextView byText(View root, String text) {
-		if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		for (int i = 0; root.getVisibility() == View.VISIBLE && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView v = byText(((ViewGroup) root).getChildAt(i), text);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
-	}
-
-	/** A finger drag over the view: dy > 0 pulls down, dy < 0 pulls up. */
-	public static void pull(View v, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** The icon names of each icon page. */
@@ -161,23 +130,6 @@ public class HomeFragmentTest extends AppTestBase {
 		assertEquals(View.GONE, retry.getVisibility());
 	}
 
-	/** Sets the seeded user with this phone as the logged in user. */
-	public static void login(String phone) {
-		for (Object u : (List<?>) StubServer.state().get("users")) {
-			if (phone.equals(((Map<?, ?>) u).get("appUserMobile"))) {
-				ConfigData.setUserInfo(new Gson().fromJson(new Gson().toJson(u), User.class), RuntimeEnvironment.getApplication());
-			}
-		}
-	}
-
-	/** The web_url a tap started, after checking it opens WebViewParams with this title. */
-	public static String startedWebUrl(MainActivity main, String title) {
-		Intent web = shadowOf(main).getNextStartedActivity();
-		assertEquals(WebViewParams.class.getName(), web.getComponent().getClassName());
-		assertEquals(title, web.getStringExtra("web_title"));
-		return web.getStringExtra("web_url");
-	}
-
 	/** The shown dialog showing this text, or null. */
 	public static Dialog dialogWith(String text) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -188,28 +140,23 @@ public class HomeFragmentTest extends AppTestBase {
 		return null;
 	}
 
-	public static String sign(String params, String key) {
-		return "SIGN=" + MD5.getMessageDigest((params + "key=" + key).getBytes()).toUpperCase();
-	}
-
 	@Test
-	public void bannerAndHotItemTapsOpenSignedPages() {
-		login("13800000001");
+	public void bannerAndHotItemTapsOpenSignedPages() throws Exception {
+		logIn("13800000001");
 		MainActivity main = home("百盟上海南京路店");
 		ViewPager bannerPager = main.findViewById(R.id.iv_lb);
 		waitFor(() -> bannerPager.getAdapter() != null);
 		bannerPager.getChildAt(0).performClick();
 		Intent web = shadowOf(main).peekNextStartedActivity();
-		String params = "from=app&memberid=M80000001&phone=13800000001&";
-		String url = "https://mapp.example/wap/activity/spring?" + params + sign(params, "bannerkey");
+		String url = signed("https://mapp.example/wap/activity/spring", "bannerkey", "from=app", "memberid=M80000001", "phone=13800000001");
 		assertEquals(url, startedWebUrl(main, "春季会员日"));
 		WebViewParams page = Robolectric.buildActivity(WebViewParams.class, web).setup().get();
 		assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
 		AdapterView<?> grid = main.findViewById(R.id.lv_hot_ac).findViewById(R.id.gv_hot);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		params = "memberid=M80000001&phone=13800000001&";
-		assertEquals("https://mapp.example/wap/hot/2?" + params + sign(params, "hotkey"), startedWebUrl(main, "积点抽奖"));
+		assertEquals(signed("https://mapp.example/wap/hot/2", "hotkey", "memberid=M80000001", "phone=13800000001"),
+				startedWebUrl(main, "积点抽奖"));
 		byText(main.findViewById(R.id.lv_hot_ac), "更多").performClick();
 		assertEquals("https://mapp.example/wap/hot", startedWebUrl(main, "热门活动"));
 	}

@@ -1,11 +1,7 @@
 package com.bm.tpybh.ui.fragment;
 
-import static com.bm.tpybh.ui.fragment.HomeFragmentTest.byText;
 import static com.bm.tpybh.ui.fragment.HomeFragmentTest.dialogWith;
 import static com.bm.tpybh.ui.fragment.HomeFragmentTest.home;
-import static com.bm.tpybh.ui.fragment.HomeFragmentTest.login;
-import static com.bm.tpybh.ui.fragment.HomeFragmentTest.sign;
-import static com.bm.tpybh.ui.fragment.HomeFragmentTest.startedWebUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +19,6 @@ import com.bm.tpybh.ui.ac.home.HomeWeixinHaoAc;
 import com.bm.tpybh.ui.ac.home.MemberShareAc;
 import com.bm.tpybh.ui.ac.membercent.TransforListActivtiy;
 import com.bm.tpybh.ui.fragment.home.StoreDetailFragment;
-import com.bm.vigourlee.util.MD5;
 
 import org.junit.Test;
 
@@ -39,17 +34,13 @@ public class IconFragmentTest extends AppTestBase {
 		((View) byText(main.findViewById(R.id.view_pager), name).getParent()).findViewById(R.id.iv_icon).performClick();
 	}
 
-	private static String started(MainActivity main) {
-		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
-	public void iconTapsOpenTheirScreens() {
+	public void iconTapsOpenTheirScreens() throws Exception {
 		MainActivity main = home("百盟上海南京路店");
 		tap(main, "积点兑换");
-		assertEquals("https://mapp.example/wap/point/exchange?channel=app&" + sign("channel=app&", "iconkey"), startedWebUrl(main, "积点兑换"));
+		assertEquals(signed("https://mapp.example/wap/point/exchange", "iconkey", "channel=app"), startedWebUrl(main, "积点兑换"));
 		tap(main, "南京路特惠");
-		assertEquals("https://mapp.example/wap/store/1/sale?" + sign("", "iconkey"), startedWebUrl(main, "南京路特惠"));
+		assertEquals(signed("https://mapp.example/wap/store/1/sale", "iconkey"), startedWebUrl(main, "南京路特惠"));
 		tap(main, "线上商城");
 		assertEquals("https://shop.example/mall/index", startedWebUrl(main, "线上商城"));
 		tap(main, "敬请期待");
@@ -57,9 +48,9 @@ public class IconFragmentTest extends AppTestBase {
 		assertEquals(AbnormalCountActivity.class.getName(), abnormal.getComponent().getClassName());
 		assertEquals("网站建设中", abnormal.getStringExtra("TITLE"));
 		tap(main, "微信号");
-		assertEquals(HomeWeixinHaoAc.class.getName(), started(main));
+		assertEquals(HomeWeixinHaoAc.class.getName(), started(main).getComponent().getClassName());
 		tap(main, "会员专享");
-		assertEquals(MemberShareAc.class.getName(), started(main));
+		assertEquals(MemberShareAc.class.getName(), started(main).getComponent().getClassName());
 		tap(main, "交易记录");
 		assertTrue(dialogWith("您未登录，是否登录？") != null);
 
@@ -74,8 +65,8 @@ public class IconFragmentTest extends AppTestBase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void loggedInTheMallUrlIsSignedAndTransactionsFollowTheMemberChecks() {
-		login("13800000001");
+	public void loggedInTheMallUrlIsSignedAndTransactionsFollowTheMemberChecks() throws Exception {
+		logIn("13800000001");
 		MainActivity main = home("百盟上海南京路店");
 		tap(main, "线上商城");
 		String url = startedWebUrl(main, "线上商城"), query = url.substring(url.indexOf('?') + 1, url.indexOf("&sign="));
@@ -84,25 +75,23 @@ public class IconFragmentTest extends AppTestBase {
 		for (String kv : query.split("&")) {
 			signed += kv.replaceFirst("=", "");
 		}
-		assertTrue(url.endsWith("&url=https://shop.example/mall/index&vsn=1.0&sign=" + MD5.getMessageDigest((signed + "eckey1001").getBytes())));
+		assertTrue(url.endsWith("&url=https://shop.example/mall/index&vsn=1.0&sign=" + md5(signed + "eckey1001")));
 
 		tap(main, "交易记录");
-		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		assertEquals(TransforListActivtiy.class.getName(), started(main));
-		login("13800000002");
+		assertEquals(TransforListActivtiy.class.getName(), started(main).getComponent().getClassName());
+		logIn("13800000002");
 		tap(main, "交易记录");
 		waitFor(() -> dialogWith("您还不是卡友，快去注册吧？") != null);
-		login("13800000003");
+		logIn("13800000003");
 		tap(main, "交易记录");
 		waitFor(() -> dialogWith("您的会员卡已退卡，是否重新开卡？") != null);
 
 		synchronized (StubServer.state()) {
 			((List<Map<String, Object>>) StubServer.state().get("users")).get(0).remove("vrAppUserMemberid");
 		}
-		login("13800000001");
+		logIn("13800000001");
 		tap(main, "交易记录");
-		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent abnormal = shadowOf(main).getNextStartedActivity();
+		Intent abnormal = started(main);
 		assertEquals(AbnormalCountActivity.class.getName(), abnormal.getComponent().getClassName());
 		assertEquals("会员卡号无效，请联系客服", abnormal.getStringExtra("AbnormalMsg"));
 	}

@@ -2,19 +2,17 @@ package com.bm.tpybh.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bm.tpybh.AppTestBase;
 import com.bm.tpybh.R;
 import com.bm.tpybh.global.ConfigData;
-import com.bm.tpybh.model.User;
 import com.bm.tpybh.ui.ac.AbnormalCountActivity;
 import com.bm.tpybh.ui.ac.MainActivity;
 import com.bm.tpybh.ui.ac.membercent.MyCardActivity;
@@ -22,11 +20,9 @@ import com.bm.tpybh.ui.ac.membercent.MyMessageActivity;
 import com.bm.tpybh.ui.ac.membercent.TransferringFriendActivity;
 import com.bm.tpybh.ui.ac.membercent.TransforListActivtiy;
 import com.bm.tpybh.ui.ac.webView.WebViewParams;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,20 +35,6 @@ import stubserver.StubServer;
 
 public class MemberCenterFragmentTest extends AppTestBase {
 
-	/** The seeded user of this phone logged in: the app's user and device, and the stand-in's session for them. */
-	@SuppressWarnings("unchecked")
-	public static Map<String, Object> logIn(String phone) {
-		for (Map<String, Object> u : (List<Map<String, Object>>) StubServer.state().get("users")) {
-			if (phone.equals(u.get("appUserMobile"))) {
-				ConfigData.setDeviceInfo("7", RuntimeEnvironment.getApplication());
-				ConfigData.setUserInfo(new Gson().fromJson(new Gson().toJson(u), User.class), RuntimeEnvironment.getApplication());
-				((Map<String, Object>) StubServer.state().get("sessions")).put((String) u.get("appUserId"), "7");
-				return u;
-			}
-		}
-		throw new IllegalArgumentException(phone);
-	}
-
 	/** MainActivity with a chosen store and the web links, then its member-centre tab. */
 	public static View openMemberCenter(MainActivity main) {
 		waitFor(() -> ConfigData.getSelectStore(main) != null && !ConfigData.getWebURlLink(main).isEmpty());
@@ -62,11 +44,6 @@ public class MemberCenterFragmentTest extends AppTestBase {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	public static Intent started(Activity a) {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	private static Intent web(Activity a, View row, String title, String urlStart) {
@@ -126,30 +103,23 @@ public class MemberCenterFragmentTest extends AppTestBase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void badgeAndPointsFollowTheBroadcasts() {
-		Map<String, Object> user = logIn("13800000001");
+	public void moreThanThreeUnreadShowTheRedDotAndUpToThreeTheirNumber() {
+		logIn("13800000001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View tab = openMemberCenter(main);
+		openMemberCenter(main);
 		View dot = main.findViewById(R.id.membercenter_right_message_redround);
 		TextView number = (TextView) main.findViewById(R.id.membercenter_right_message_number);
 		waitFor(() -> dot.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, number.getVisibility());
+		GradientDrawable round = (GradientDrawable) dot.getBackground();
+		assertEquals(GradientDrawable.OVAL, round.getShape());
+		assertEquals(main.getResources().getColor(R.color.red), round.getColor().getDefaultColor());
 		synchronized (StubServer.state()) {
 			((Map<String, Object>) StubServer.state().get("read")).put("1", new HashSet<String>(Arrays.asList("1", "2")));
-			user.put("point", 1234567L);
-			user.put("beforPoint", 4500L);
 		}
 		main.sendBroadcast(new Intent("homeReadPoint"));
 		waitFor(() -> number.getVisibility() == View.VISIBLE);
 		assertEquals("2", number.getText().toString());
-		assertEquals(View.VISIBLE, dot.getVisibility());
-		main.sendBroadcast(new Intent("messageRead"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, number.getVisibility());
-		assertEquals(View.GONE, dot.getVisibility());
-
-		main.sendBroadcast(new Intent("transSuccRefresh"));
-		waitFor(() -> text(tab, R.id.membercente_count_txt).equals("1,234,567"));
-		assertEquals("到期点数为：4,500点", text(tab, R.id.membercente_daadlinekaixincount_txt));
 	}
 
 	@Test

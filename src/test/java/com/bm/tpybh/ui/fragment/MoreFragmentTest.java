@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 
@@ -54,28 +49,6 @@ public class MoreFragmentTest extends AppTestBase {
 		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
-	/** A finger's tap on the middle of a view (the touch goes to whatever view takes it there). */
-	public static void tap(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		touch(v.getRootView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2, 0);
-	}
-
-	/** DOWN at (x, y), a move by dy in two steps, UP. */
-	public static void touch(View root, float x, float y, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { y, y + dy / 2, y + dy, y + dy };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++) {
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, ys[i], 0));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static String md5(String s) throws Exception {
-		return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
-	}
-
 	@SuppressWarnings("unchecked")
 	private static List<Map<String, Object>> list(String key) {
 		return (List<Map<String, Object>>) StubServer.state().get(key);
@@ -89,7 +62,7 @@ public class MoreFragmentTest extends AppTestBase {
 		main.findViewById(R.id.rl_wifi).performClick();
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebViewParams.class.getName(), web.getComponent().getClassName());
-		assertEquals("https://mapp.example/wifi?SIGN=" + md5("key=wifikey") + "/wps/basic/wifi/onekey/code/SH001",
+		assertEquals(signed("https://mapp.example/wifi", "wifikey") + "/wps/basic/wifi/onekey/code/SH001",
 				web.getStringExtra("web_url"));
 		assertEquals("百盟上海南京路店", web.getStringExtra("web_title"));
 		assertEquals("0", web.getStringExtra("titleRight"));

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.bm.tpybh.AppTestBase;
 import com.bm.tpybh.R;
-import com.bm.tpybh.global.ConfigDataTest;
 import com.bm.tpybh.ui.ac.MainActivity;
 import com.bm.vigourlee.util.FileUtil;
 
@@ -19,7 +18,8 @@ public class WalletFragmentTest extends AppTestBase {
 
 	/** Logged in with a chosen store, MainActivity started and its web links saved. */
 	static MainActivity startMain(Context context) {
-		ConfigDataTest.logIn(context);
+		logIn("13800000001");
+		chooseStore(0);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> !"".equals(FileUtil.File_SharedPreferences.get(context, "web_url_info", "")));
 		return main;
@@ -30,7 +30,7 @@ public class WalletFragmentTest extends AppTestBase {
 		MainActivity main = startMain(app);
 		main.findViewById(R.id.btn_wallet).performClick();
 		WebView web = (WebView) main.findViewById(R.id.webView);
-		String wallet = ConfigDataTest.signed("https://mapp.example/wap/wallet", "walletkey", "appcode=MA", "card_type=HG", "memberid=M80000001");
+		String wallet = signed("https://mapp.example/wap/wallet", "walletkey", "appcode=MA", "card_type=HG", "memberid=M80000001");
 		assertEquals(wallet, shadowOf(web).getLastLoadedUrl());
 
 		web.loadUrl("https://mapp.example/wap/wallet/bill");

@@ -4,8 +4,6 @@ import static com.bm.tpybh.ui.fragment.HomeFragmentTest.dialogWith;
 import static com.bm.tpybh.ui.fragment.HomeFragmentTest.home;
 import static com.bm.tpybh.ui.fragment.HomeFragmentTest.iconPages;
 import static com.bm.tpybh.ui.fragment.HomeFragmentTest.locate;
-import static com.bm.tpybh.ui.fragment.HomeFragmentTest.login;
-import static com.bm.tpybh.ui.fragment.HomeFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +46,6 @@ public class StoreListAcTest extends AppTestBase {
 		return list;
 	}
 
-	/** Scrolls to the list's end and pulls up. */
-	private static void pullUp(StoreListAc list) {
-		ListView lv = list.findViewById(R.id.lv_store);
-		lv.setSelection(lv.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		pull(list.findViewById(R.id.pull_refresh), -400);
-	}
-
 	/** Taps the row of the store and hands the result back to Home. */
 	private void pick(MainActivity main, StoreListAc list, String name) {
 		ListView lv = list.findViewById(R.id.lv_store);
@@ -90,16 +80,16 @@ public class StoreListAcTest extends AppTestBase {
 		assertEquals("[百盟上海陆家嘴店, 上海市浦东新区陆家嘴环路1000号, 38m]", visibleTexts(lv.getChildAt(0)).toString());
 		assertEquals("[百盟上海南京路店, 上海市黄浦区南京东路300号, 2.6km]", visibleTexts(lv.getChildAt(1)).toString());
 
-		pullUp(list);
+		pullUp(lv, list.findViewById(R.id.pull_refresh));
 		waitFor(() -> lv.getCount() == 11);
-		pullUp(list);
+		pullUp(lv, list.findViewById(R.id.pull_refresh));
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(11, lv.getCount());
 		lv.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(list.findViewById(R.id.pull_refresh), 400);
 		waitFor(() -> lv.getCount() == 10);
-		pullUp(list);
+		pullUp(lv, list.findViewById(R.id.pull_refresh));
 		waitFor(() -> lv.getCount() == 11);
 
 		pick(main, list, "百盟北京王府井店");
@@ -117,7 +107,7 @@ public class StoreListAcTest extends AppTestBase {
 				s.put("storeIsDefault", 0);
 			}
 		}
-		login("13800000003");
+		logIn("13800000003");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
 		StoreListAc list = storeList(main, 6);
@@ -132,7 +122,7 @@ public class StoreListAcTest extends AppTestBase {
 		assertEquals("2", ConfigData.getUserInfo(main).appUserDetailType);
 		assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("当前门店：百盟上海南京路店"));
 
-		login("13800000002");
+		logIn("13800000002");
 		main.findViewById(R.id.tv_refresh_store).performClick();
 		pick(main, storeList(main, 6), "百盟上海陆家嘴店");
 		waitFor(() -> dialogWith("您还不是卡友，快去注册吧？") != null);

@@ -1,7 +1,5 @@
 package com.bm.tpybh.ui.ac.membercent;
 
-import static com.bm.tpybh.ui.fragment.MemberCenterFragmentTest.logIn;
-import static com.bm.tpybh.ui.fragment.MemberCenterFragmentTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,36 +13,20 @@ import android.widget.TextView;
 
 import com.bm.tpybh.AppTestBase;
 import com.bm.tpybh.R;
-import com.bm.tpybh.global.ConfigData;
-import com.bm.tpybh.model.response.WebLinkResponse;
-import com.bm.tpybh.model.store.Store;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
-
-import stubserver.StubServer;
 
 public class MyCardActivityTest extends AppTestBase {
-
-	/** As MainActivity and its Home tab leave them: the stand-in's first store chosen, its web links saved. */
-	static void chooseStoreAndLinks() {
-		Gson gson = new Gson();
-		Object store = ((List<?>) StubServer.state().get("stores")).get(0);
-		ConfigData.saveSelectStore(RuntimeEnvironment.getApplication(), gson.fromJson(gson.toJson(store), Store.class));
-		ConfigData.saveWebURlLink(RuntimeEnvironment.getApplication(),
-				gson.fromJson("{data:" + gson.toJson(StubServer.state().get("webLinks")) + "}", WebLinkResponse.class));
-	}
 
 	@Test
 	public void tabsListHappyGoAndJointCardsAndACardOpensItsPage() {
 		logIn("13800000001");
-		chooseStoreAndLinks();
+		chooseStore(0);
+		saveWebLinks();
 		MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
 		TextView happyGo = (TextView) cards.findViewById(R.id.tab_1), joint = (TextView) cards.findViewById(R.id.tab_2);
 		assertEquals("快乐购卡", happyGo.getText().toString());
@@ -57,7 +39,7 @@ public class MyCardActivityTest extends AppTestBase {
 				visibleTexts(happyGoList));
 		assertTrue(visibleTexts(jointList).containsAll(Arrays.asList("百盟招商银行联名卡", "百盟交通卡联名卡", "南京路店停车联名卡")));
 
-		MyMessageActivityTest.pull((View) happyGoList.getParent(), -200);
+		pull((View) happyGoList.getParent(), -200);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
 		happyGoList.performItemClick(null, 0, 0);

@@ -1,8 +1,6 @@
 package com.bm.tpybh.ui.ac.membercent;
 
-import static com.bm.tpybh.ui.fragment.MemberCenterFragmentTest.logIn;
 import static com.bm.tpybh.ui.fragment.MemberCenterFragmentTest.openMemberCenter;
-import static com.bm.tpybh.ui.fragment.MemberCenterFragmentTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -32,16 +28,6 @@ import stubserver.StubServer;
 
 public class MyMessageActivityTest extends AppTestBase {
 
-	/** Drags a pull-to-refresh view by dy (up when negative) and lets go. */
-	static void pull(View view, int dy) {
-		long t = SystemClock.uptimeMillis();
-		int[] ys = { 300, 300 + dy / 10, 300 + dy, 300 + dy };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-		}
-	}
-
 	@Test
 	public void messagesAreListedAndReadAndALinkMessageOpensItsSignedPage() {
 		logIn("13800000001");
@@ -58,9 +44,7 @@ public class MyMessageActivityTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.mymessage_list_link_img).getVisibility());
 		assertEquals(4, ((Set<?>) ((Map<?, ?>) StubServer.state().get("read")).get("1")).size());
 
-		list.setSelection(3);
-		shadowOf(Looper.getMainLooper()).idle();
-		pull(messages.findViewById(R.id.mymessage_pullrefresh), -200);
+		pullUp(list, messages.findViewById(R.id.mymessage_pullrefresh));
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, list.getCount());
 

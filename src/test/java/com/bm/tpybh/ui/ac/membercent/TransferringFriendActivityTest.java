@@ -1,8 +1,6 @@
 package com.bm.tpybh.ui.ac.membercent;
 
-import static com.bm.tpybh.ui.fragment.MemberCenterFragmentTest.logIn;
 import static com.bm.tpybh.ui.fragment.MemberCenterFragmentTest.openMemberCenter;
-import static com.bm.tpybh.ui.fragment.MemberCenterFragmentTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

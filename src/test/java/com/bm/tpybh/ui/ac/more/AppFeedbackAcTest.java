@@ -29,7 +29,7 @@ public class AppFeedbackAcTest extends AppTestBase {
 	private void send(String title, String text) {
 		((EditText) ac.findViewById(R.id.appfeedback_description)).setText(title);
 		((EditText) ac.findViewById(R.id.appfeedback_explain)).setText(text);
-		MoreFragmentTest.tap(ac.findViewById(R.id.tv_right_name));
+		pull(ac.findViewById(R.id.tv_right_name), 0);// a finger's tap on 发送
 	}
 
 	private static String loadToastText() {

@@ -10,17 +10,13 @@ import android.widget.ListView;
 
 import com.bm.tpybh.AppTestBase;
 import com.bm.tpybh.R;
-import com.bm.tpybh.global.ConfigData;
-import com.bm.tpybh.model.User;
 import com.bm.tpybh.ui.fragment.MoreFragmentTest;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -68,11 +64,8 @@ public class MessageSetAcTest extends AppTestBase {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void loggedInTheAllBoxSwitchesEveryStoreAndTheUserTagIsAdded() {
-		Object seeded = ((List<?>) StubServer.state().get("users")).get(0);
-		ConfigData.setUserInfo(new Gson().fromJson(new Gson().toJson(seeded), User.class), app);
-		((Map<String, Object>) StubServer.state().get("sessions")).put("1", "7");
+		logIn("13800000001");
 		openSettings();
 		CheckBox all = (CheckBox) ac.findViewById(R.id.ch_all);
 		all.performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,7 +28,7 @@ public class RelatedLinksAcTest extends AppTestBase {
 		assertEquals(Arrays.asList("百盟官网", "https://mapp.example/wap/link/1"), visibleTexts(lv.getChildAt(0)));
 		View pull = ac.findViewById(R.id.relative_pullrefreshview);
 		pullUp(lv, pull);
-		waitFor(() -> lv.getAdapter().getCount() == 12);
+		waitFor(() -> lv.getCount() == 12);
 		pullUp(lv, pull);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, lv.getAdapter().getCount());
@@ -37,16 +36,7 @@ public class RelatedLinksAcTest extends AppTestBase {
 		lv.performItemClick(null, 11, 11);
 		Intent web = shadowOf(ac).getNextStartedActivity();
 		assertEquals(WebViewParams.class.getName(), web.getComponent().getClassName());
-		assertEquals("https://mapp.example/wap/link/12?SIGN=" + MoreFragmentTest.md5("key=linkkey"), web.getStringExtra("web_url"));
+		assertEquals(signed("https://mapp.example/wap/link/12", "linkkey"), web.getStringExtra("web_url"));
 		assertEquals("相关链接", web.getStringExtra("web_title"));
-	}
-
-	/** Scrolls the list to its end and drags the pull view up by 200 px. */
-	private static void pullUp(ListView lv, View pull) {
-		lv.setSelection(lv.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		int[] at = new int[2];
-		pull.getLocationInWindow(at);
-		MoreFragmentTest.touch(pull.getRootView(), at[0] + pull.getWidth() / 2, at[1] + pull.getHeight() - 20, -200);
 	}
 }

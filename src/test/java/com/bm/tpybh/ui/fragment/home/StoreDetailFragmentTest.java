@@ -6,18 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,19 +28,20 @@ import com.bm.tpybh.model.store.Store;
 import com.bm.tpybh.ui.ac.MainActivity;
 import com.bm.tpybh.ui.ac.home.HomeWeixinHaoAc;
 import com.bm.tpybh.ui.ac.home.StoreListAc;
+import com.bm.tpybh.ui.fragment.HomeFragmentTest;
+import com.bm.vigourlee.common.util.LocationUtil;
 import com.bm.vigourlee.common.view.PointViewPager;
-import com.bm.vigourlee.util.MD5;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
-import stubserver.StubServer;
 
 public class StoreDetailFragmentTest extends AppTestBase {
 
@@ -52,8 +51,8 @@ public class StoreDetailFragmentTest extends AppTestBase {
 	private View openStoreDetail() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		View decor = main.getWindow().getDecorView();
-		waitFor(() -> named(decor, "店铺资讯") != null);
-		((View) named(decor, "店铺资讯").getParent()).findViewById(R.id.iv_icon).performClick();
+		waitFor(() -> byText(decor, "店铺资讯") != null);
+		((View) byText(decor, "店铺资讯").getParent()).findViewById(R.id.iv_icon).performClick();
 		waitFor(() -> visibleTexts(decor).containsAll(Arrays.asList("失物招领", "全国门店会员日")) && banners(detail()) > 0);
 		return detail().getView();
 	}
@@ -68,28 +67,10 @@ public class StoreDetailFragmentTest extends AppTestBase {
 		return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
 	}
 
-	private static View named(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View r = named(((ViewGroup) v).getChildAt(i), text);
-			if (r != null) {
-				return r;
-			}
-		}
-		return null;
-	}
-
 	private Intent tapIcon(View v, String name) {
-		((View) named(v, name).getParent()).findViewById(R.id.iv_icon)
+		((View) byText(v, name).getParent()).findViewById(R.id.iv_icon)
 				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		return shadowOf(main).getNextStartedActivity();
-	}
-
-	/** A link signed for a logged-out user: no parameters, SIGN = MD5("key=" + key) in capitals. */
-	private static String signed(String link, String key) {
-		return link + "?SIGN=" + MD5.getMessageDigest(("key=" + key).getBytes()).toUpperCase();
 	}
 
 	/** The number of icons on each page of the store's icon pager. */
@@ -102,7 +83,7 @@ public class StoreDetailFragmentTest extends AppTestBase {
 	}
 
 	@Test
-	public void storeInfoShowsTheStoreItsMapAndOpensItsPages() {
+	public void storeInfoShowsTheStoreItsMapAndOpensItsPages() throws Exception {
 		View v = openStoreDetail();
 		assertEquals("百盟上海南京路店", ((TextView) v.findViewById(R.id.tv_title)).getText().toString());
 		assertTrue(shadowOf((WebView) v.findViewById(R.id.wv_bustime)).getLastLoadDataWithBaseURL().data
@@ -129,8 +110,7 @@ public class StoreDetailFragmentTest extends AppTestBase {
 		v.findViewById(R.id.rl_right_layout).performClick();
 		Intent list = shadowOf(main).getNextStartedActivity();
 		assertEquals(StoreListAc.class.getName(), list.getComponent().getClassName());
-		Gson gson = new Gson();
-		Store store2 = gson.fromJson(gson.toJson(((List<?>) StubServer.state().get("stores")).get(1)), Store.class);
+		Store store2 = store(1);
 		shadowOf(main).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("storelist_switch", store2));
 		waitFor(() -> visibleTexts(v).contains("陆家嘴店江景音乐会") && iconPages(v).size() == 1);
 		assertEquals(store2.getVrStoreName(), ((TextView) v.findViewById(R.id.tv_title)).getText().toString());
@@ -146,11 +126,7 @@ public class StoreDetailFragmentTest extends AppTestBase {
 	public void activitiesEndAtTheLastPageAndNavigationRoutesFromTheLocation() {
 		View v = openStoreDetail();
 		v.findViewById(R.id.sv_layout).scrollTo(0, 100000);
-		View pull = v.findViewById(R.id.pull_refresh);
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 300 },
-				{ MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
-		}
+		pull(v.findViewById(R.id.pull_refresh), -300);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, ((ListView) v.findViewById(R.id.lv_activity)).getCount());
 
@@ -158,15 +134,15 @@ public class StoreDetailFragmentTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("导航出问题了,请稍后重试!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(31.2);
-		here.setLongitude(121.5);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		HomeFragmentTest.locate(31.2, 121.5);
+		Address city = new Address(Locale.CHINA);
+		city.setLocality("上海市");
+		shadowOf((Geocoder) ReflectionHelpers.getField(LocationUtil.getInstance(app), "mGeocoder")).setFromLocation(Arrays.asList(city));
 		v.findViewById(R.id.tv_goto_navi).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent route = shadowOf(main).getNextStartedActivity();
 		assertEquals("com.autonavi.minimap", route.getPackage());
-		assertTrue(route.getDataString().startsWith("androidamap://route?sourceApplication=示例商城&slat=31.2&slon=121.5&"));
+		assertTrue(route.getDataString().startsWith("androidamap://route?sourceApplication=示例商城&slat=31.2&slon=121.5&sname=上海市&"));
 		assertTrue(route.getDataString().endsWith("&dlat=31.2353&dlon=121.4737&dname=百盟上海南京路店&dev=0&t=2"));
 		// without the AMap app: the m.amap.com route in a browser
 		String web = "http://m.amap.com/?from=31.2,121.5(from)&to=31.2353,121.4737(to)&type=0&opt=1";
