@@ -41,7 +41,7 @@ public class AcAdapter extends CommonAdapter<AcBean> {
             acTime.setText("");
         } else {
             String startTime = DateUtil.getStrTimeByMines(Long.parseLong(item.getDtActivityStartTime()));
-            String endTime = DateUtil.getStrTimeByMines(Long.parseLong(item.getDtActivityEndTime()));
+            String endTime = TextUtils.isEmpty(item.getDtActivityEndTime()) ? "" : DateUtil.getStrTimeByMines(Long.parseLong(item.getDtActivityEndTime()));
             acTime.setText(startTime + " 至 " + endTime);
         }
 

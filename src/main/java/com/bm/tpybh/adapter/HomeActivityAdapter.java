@@ -46,7 +46,7 @@ public class HomeActivityAdapter extends CommonAdapter<LayoutBean> {
                 isShow = TextUtils.isEmpty(getmDatas().get(potion + 1).vrLayoutDetailName);
             }
         } else if (potion == getCount() - 1) {
-            if (getCount() - 1 > 1) {
+            if (getCount() - 1 > 0) {
                 if (potion % 2 > 0) {
                     isShow = TextUtils.isEmpty(getmDatas().get(potion - 1).vrLayoutDetailName);
                 }

@@ -59,6 +59,7 @@ public class ConfigData implements DataCallBack {
 	private static String web_page_5;
 	private static String web_page_6;
 	private static String web_page_7;
+	private static String web_page_8;
 	private static String web_page_2;
 	private static String web_page_9;
 	private static String web_page_14;
@@ -197,8 +198,8 @@ public class ConfigData implements DataCallBack {
 			web_page_7 = url;
 			break;
 		case 8:
-			url = getUrl(web_page_7, "WEB_PAGE_8", context, false);
-			web_page_7 = url;
+			url = getUrl(web_page_8, "WEB_PAGE_8", context, false);
+			web_page_8 = url;
 			break;
 		case 12:
 			url = getShareUrl("WEB_PAGE_SHARE", context, false);

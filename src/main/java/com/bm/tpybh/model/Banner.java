@@ -129,7 +129,7 @@ public class Banner extends BaseBean {
 			return false;
 		}
 		Banner other = (Banner) obj;
-		return getIdBanner().equals(other.getIdBanner());
+		return getIdBanner() != null && getIdBanner().equals(other.getIdBanner());
 	}
 
 	public int hashCode() {

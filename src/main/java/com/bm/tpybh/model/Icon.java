@@ -215,7 +215,7 @@ public class Icon extends BaseBean {
 			return false;
 		}
 		Icon other = (Icon) obj;
-		return getIdIcon().equals(other.getIdIcon());
+		return getIdIcon() != null && getIdIcon().equals(other.getIdIcon());
 	}
 
 	public int hashCode() {

@@ -45,7 +45,7 @@ public class CommonIntent {
         webMap.put("phone", origAccountstr);
 
         String pstr = "mgid=" + mgidStr
-                + "origAccount=" + URLEncoder.encode(origAccountstr)
+                + "&origAccount=" + URLEncoder.encode(origAccountstr)
                 + "&name=" + URLEncoder.encode("")
                 + "&address=" + URLEncoder.encode("")
                 + "&phone=" + URLEncoder.encode(origAccountstr)
@@ -88,7 +88,7 @@ public class CommonIntent {
      */
     public static void dealWithLogin(HttpUtil httpUtil, BaseResponse response, Context mContext, int net) {
         LoginResponse loginResponse = (LoginResponse) response;
-        if (loginResponse != null && loginResponse.msg != null) {
+        if (loginResponse != null) {
             message = loginResponse.msg;
         }
         if (loginResponse != null && loginResponse.data != null) {
@@ -332,10 +332,12 @@ public class CommonIntent {
     public static void userOpenCardSucc(Activity activity, boolean finish, BaseResponse response, Context mContext) {
         final boolean isFinish = finish;
         LoginResponse loginResponse = (LoginResponse) response;
-        User user = ConfigData.getUserInfo(mContext);
-        user.appUserDetailType = loginResponse.data.appUserDetailType;
-        user.vrAppUserMemberid = loginResponse.data.vrAppUserMemberid;
-        ConfigData.setUserInfo(user, mContext);
+        if (loginResponse != null && loginResponse.data != null) {
+            User user = ConfigData.getUserInfo(mContext);
+            user.appUserDetailType = loginResponse.data.appUserDetailType;
+            user.vrAppUserMemberid = loginResponse.data.vrAppUserMemberid;
+            ConfigData.setUserInfo(user, mContext);
+        }
         if (loginResponse != null && loginResponse.msg != null) {
             WidgetTools.WT_Toast.showToast(mContext, loginResponse.msg, 1000);
         }

@@ -319,7 +319,7 @@ public class Store extends BaseBean {
 		if (obj instanceof Store) {
 			Store store = (Store) obj;
 			// 使用主键来判断
-			if (this.getIdStore().equals(store.getIdStore())) {
+			if (this.getIdStore() != null && this.getIdStore().equals(store.getIdStore())) {
 				return true;
 			}
 		}

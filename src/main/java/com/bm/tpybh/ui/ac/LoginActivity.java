@@ -540,10 +540,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case 5:
                 LoginResponse loginCardResponse = (LoginResponse) response;
-                User user = ConfigData.getUserInfo(mContext);
-                user.appUserDetailType = ((User) loginCardResponse.data).appUserDetailType;
-                user.vrAppUserMemberid = ((User) loginCardResponse.data).vrAppUserMemberid;
-                ConfigData.setUserInfo(user, mContext);
+                if (loginCardResponse != null && loginCardResponse.data != null) {
+                    User user = ConfigData.getUserInfo(mContext);
+                    user.appUserDetailType = ((User) loginCardResponse.data).appUserDetailType;
+                    user.vrAppUserMemberid = ((User) loginCardResponse.data).vrAppUserMemberid;
+                    ConfigData.setUserInfo(user, mContext);
+                }
                 if (loginCardResponse != null && loginCardResponse.msg != null) {
                     WidgetTools.WT_Toast.showToast(mContext, loginCardResponse.msg, 1000);
                 }
@@ -587,11 +589,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 获取网络图片
      */
     private void getNetImageWithHttpURLConnection() {
+        HttpURLConnection connection = null;
         try {
             String headImgUrl = "https://mapp.cardshop.example/app/api/user/createAuthCode?&time="
                     + (new Date()).getTime();
             URL url = new URL(headImgUrl);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setRequestMethod("POST");
             connection.setReadTimeout(5000);
@@ -613,6 +616,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -44,7 +44,7 @@ public class CoupenFragment extends CommonWebFg {
         map.put("appcode", desc3);
         map.put("mobile", desc5);
         ConfigData.setWebMap(map);
-        String url = ConfigData.getUrlByPageId(2, mActivity);
+        url = ConfigData.getUrlByPageId(2, mActivity);
         reloadWeb(url);
     }
 

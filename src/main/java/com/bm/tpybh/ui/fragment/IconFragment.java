@@ -156,7 +156,11 @@ public class IconFragment extends LeBaseFragment implements
             if (null != ConfigData.getUserInfo(mActivity) && null != ConfigData.getUserInfo(mActivity).appUserId) {
                 User user = ConfigData.getUserInfo(mActivity);
                 Store storeData = ConfigData.getSelectStore(mActivity);
-                updateUserData(user, storeData);
+                if (storeData == null) {
+                    WidgetTools.WT_Toast.showToast(mActivity, mActivity.getString(R.string.str_no_store), 1000);
+                } else {
+                    updateUserData(user, storeData);
+                }
             } else {
                 if (mDialog == null) {
                     mDialog = new LoginDialog(mActivity);

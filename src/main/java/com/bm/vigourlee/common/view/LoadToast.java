@@ -40,4 +40,8 @@ public class LoadToast {
 		mContentTxt.setText(content);
 		mToast.show();
 	}
+
+	public void cancel() {
+		mToast.cancel();
+	}
 }

@@ -155,15 +155,15 @@ public class LoginActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void nonMemberConfirmsTheRegisterDialogAndGetsTheRegisterPage() {
+	public void nonMemberConfirmsTheRegisterDialogAndGetsTheRegisterPage() throws Exception {
 		LoginActivity act = open(R.id.rl_member_center);
 		login(act, "13800000002");
 		confirm("您还不是会员，是否立即注册？");
 		Intent web = shadowOf(act).getNextStartedActivity();
 		assertEquals(WebViewParams.class.getName(), web.getComponent().getClassName());
 		String url = web.getStringExtra("web_url");
-		assertTrue(url, url.startsWith("https://mapp.example/wap/register?address=&mgid=MG1001&name=&origAccount=13800000002"
-				+ "&phone=13800000002&signMsg=") && url.endsWith("&sv=true"));
+		assertEquals("https://mapp.example/wap/register?address=&mgid=MG1001&name=&origAccount=13800000002&phone=13800000002&signMsg="
+				+ md5("mgid=MG1001&origAccount=13800000002&name=&address=&phone=13800000002&secretKey=sk1001") + "&sv=true", url);
 		assertEquals("注册", web.getStringExtra("web_title"));
 		assertTrue(act.isFinishing());
 	}

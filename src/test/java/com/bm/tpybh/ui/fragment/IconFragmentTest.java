@@ -13,14 +13,18 @@ import android.view.View;
 
 import com.bm.tpybh.AppTestBase;
 import com.bm.tpybh.R;
+import com.bm.tpybh.global.ConfigData;
 import com.bm.tpybh.ui.ac.AbnormalCountActivity;
 import com.bm.tpybh.ui.ac.MainActivity;
 import com.bm.tpybh.ui.ac.home.HomeWeixinHaoAc;
 import com.bm.tpybh.ui.ac.home.MemberShareAc;
 import com.bm.tpybh.ui.ac.membercent.TransforListActivtiy;
 import com.bm.tpybh.ui.fragment.home.StoreDetailFragment;
+import com.bm.vigourlee.util.FileUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -94,5 +98,11 @@ public class IconFragmentTest extends AppTestBase {
 		Intent abnormal = started(main);
 		assertEquals(AbnormalCountActivity.class.getName(), abnormal.getComponent().getClassName());
 		assertEquals("会员卡号无效，请联系客服", abnormal.getStringExtra("AbnormalMsg"));
+
+		// no store chosen any more
+		ReflectionHelpers.setStaticField(ConfigData.class, "mStore", null);
+		FileUtil.File_SharedPreferences.put(app, "store_info", "");
+		tap(main, "交易记录");
+		assertEquals(app.getString(R.string.str_no_store), ShadowToast.getTextOfLatestToast());
 	}
 }

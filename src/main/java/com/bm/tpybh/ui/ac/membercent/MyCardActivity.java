@@ -148,7 +148,7 @@ public class MyCardActivity extends BaseActivity {
 		}
 
 		public void onClick(View v) {
-			setTabTitleColor(index);
+			if (viewPager.getCurrentItem() == index) setTabTitleColor(index);
 			viewPager.setCurrentItem(index);
 		}
 	};

@@ -16,6 +16,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.BaseActivity;
+import com.bm.vigourlee.common.util.NetUtil;
 import com.bm.vigourlee.common.view.CommonDialog;
 import com.bm.vigourlee.common.view.LoadToast;
 import com.bm.vigourlee.common.view.TitleBarRightText;
@@ -80,6 +81,8 @@ public class TransferringAffirmActivity extends BaseActivity implements DataCall
 			@Override
 			public void onClick(View v) {
 				NoteUtil.clickEvnt(mContext, 26);
+				if (NetUtil.isNetworkAvailable(mContext))
+					mOkBtn.setEnabled(false);// 应答前不再提交
 				showToast();
 				initData();
 			}
@@ -104,6 +107,7 @@ public class TransferringAffirmActivity extends BaseActivity implements DataCall
 
 	@Override
 	public void onFaild(int tag, String responseStr) {
+		loadToast.cancel();
 		if(responseStr != null) {
 			dialog = new CommonDialog("转增失败", responseStr, "确定", new CommonDialog.DialogClick() {
 				@Override
@@ -123,7 +127,7 @@ public class TransferringAffirmActivity extends BaseActivity implements DataCall
 
 	@Override
 	public void goneProgressBar(int tag) {
-
+		mOkBtn.setEnabled(!mHandler.hasMessages(257));
 	}
 
 	@Override

@@ -279,6 +279,7 @@ public class TransferringFriendActivity extends BaseActivity implements
 				}
 				phoneData.add(bean);
 			}
+			phone.close();
 			if (phoneData != null) {
 				if (phoneData.size() > 1) {
 					showContactPhoneDialog(mContext, false, phoneData);

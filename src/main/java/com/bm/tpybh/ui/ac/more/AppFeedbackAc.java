@@ -166,6 +166,9 @@ public class AppFeedbackAc extends BaseActivity implements DataCallBack {
 		}
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		mHandler.removeMessages(259);
+		if (loadToast != null)
+			loadToast.cancel();
 	}
 
 	@Override

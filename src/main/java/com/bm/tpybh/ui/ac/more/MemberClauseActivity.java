@@ -102,7 +102,7 @@ public class MemberClauseActivity extends BaseActivity implements DataCallBack {
 		if(response!=null && response.data!=null){
 			String html = response.data;
 			mWebview.getSettings().setDefaultTextEncodingName("UTF-8") ;
-	        mWebview.loadData(html, "text/html; charset=UTF-8", null);
+	        mWebview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class MemberClauseActivity extends BaseActivity implements DataCallBack {
 	private void setWebView(String content) {
 		mWebview.getSettings().setBlockNetworkImage(false);
 		mWebview.getSettings().setDefaultTextEncodingName("UTF-8");  
-		mWebview.loadData(content, "text/html; charset=UTF-8", null);
+		mWebview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 		mWebview.setWebViewClient(new webViewClient());
 	}
 

@@ -136,9 +136,9 @@ public class StorseIntroduceActivity extends BaseActivity implements DataCallBac
         float sp = ViewUtil.dip2px(this, 5);
         float imageWidth = (screenDpWidth - sp * 2) * 0.5f;
         String textHtml = data;
-        webView.loadData(
+        webView.loadDataWithBaseURL(null,
                 textHtml,
-                "text/html; charset=UTF-8", null);
+                "text/html", "UTF-8", null);
         webView.setWebViewClient(new webViewClient());
 
     }

@@ -497,6 +497,9 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 						ll_hdgg.setVisibility(View.GONE);
 					}
 				}
+				if (isAppend && currentPage > 1) {
+					currentPage--;
+				}
 
 			} else {
 				if (!isAppend) {
@@ -683,6 +686,9 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 				} else {
 					ll_hdgg.setVisibility(View.GONE);
 				}
+			}
+			if (currentPage > 1) {
+				currentPage--;
 			}
 			break;
 		case 5:

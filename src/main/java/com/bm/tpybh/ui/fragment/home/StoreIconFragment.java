@@ -32,10 +32,15 @@ public class StoreIconFragment extends LeBaseFragment implements OnItemClickRecy
     private RecycleGridViewAdapter adapter;
 
     public void setData(List<Icon> list) {
-        if (this.list != null){
+        if (this.list != null && this.list != list){
             this.list.clear();
+            this.list.addAll(list);
+        } else {
+            this.list = list;
         }
-        this.list = list;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public List<Icon> getData(){

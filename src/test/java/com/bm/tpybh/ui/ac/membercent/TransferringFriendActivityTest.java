@@ -130,6 +130,7 @@ public class TransferringFriendActivityTest extends AppTestBase {
 
 		affirm.findViewById(R.id.transferfirm_ok_btn).performClick();
 		assertEquals("处理中...", loadToast());
+		pull(affirm.findViewById(R.id.transferfirm_ok_btn), 0);// a second tap before the answer
 		waitFor(() -> loadToast().equals("转赠成功，已扣除手续费10点"));
 		assertEquals(12470, point("13800000001"));
 		assertEquals(5100, point("13800000004"));

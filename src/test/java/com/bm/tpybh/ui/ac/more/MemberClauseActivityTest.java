@@ -20,8 +20,8 @@ public class MemberClauseActivityTest extends AppTestBase {
 	public void showsTheMemberTermsHtml() {
 		MemberClauseActivity ac = MoreFragmentTest.open(R.id.rl_clause_member, MemberClauseActivity.class);
 		WebView web = (WebView) ac.findViewById(R.id.memberclause_webview);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertEquals(StubServer.state().get("memberTerms"), shadowOf(web).getLastLoadData().data);
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertEquals(StubServer.state().get("memberTerms"), shadowOf(web).getLastLoadDataWithBaseURL().data);
 		assertTrue(visibleTexts(ac.getWindow().getDecorView()).contains("会员条款"));
 	}
 }

@@ -37,10 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 
 public class StoreDetailFragmentTest extends AppTestBase {
@@ -123,8 +128,13 @@ public class StoreDetailFragmentTest extends AppTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void activitiesEndAtTheLastPageAndNavigationRoutesFromTheLocation() {
+		synchronized (StubServer.state()) {
+			((List<Map<String, Object>>) StubServer.state().get("activities")).get(0).put("dtActivityEndTime", "");
+		}
 		View v = openStoreDetail();
+		assertTrue(visibleTexts(v).contains(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1772294400000L)) + " 至 "));
 		v.findViewById(R.id.sv_layout).scrollTo(0, 100000);
 		pull(v.findViewById(R.id.pull_refresh), -300);
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
