@@ -34,7 +34,7 @@ public class StatisticsTest extends AppTestBase {
 
 		Robolectric.buildActivity(WelcomeAc.class).setup();
 		List<?> uploads = (List<?>) StubServer.state().get("clickEvents");
-		waitFor(() -> !uploads.isEmpty());
+		waitFor(() -> !uploads.isEmpty() && PageDao.getInstance(app).query().isEmpty());
 		Map<?, ?> total = (Map<?, ?>) uploads.get(0);
 		assertEquals("77", total.get("iDeviceId"));
 		assertEquals(1, ((List<?>) total.get("pageTotal")).size());

@@ -63,8 +63,9 @@ public class HAbHttpUtil {
 		mExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(mTimeout);
 					conn.setReadTimeout(mTimeout);
 					conn.setRequestMethod("POST");
@@ -82,9 +83,12 @@ public class HAbHttpUtil {
 					} else {
 						deliver(listener, status, conn.getResponseMessage(), null);
 					}
-					conn.disconnect();
 				} catch (Exception e) {
 					deliver(listener, CONNECT_FAILURE_CODE, e.getMessage(), e);
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		});

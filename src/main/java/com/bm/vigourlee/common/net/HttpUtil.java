@@ -177,7 +177,9 @@ public class HttpUtil {
                         return;
                     }
 
-                    if (TextUtils.equals(response.status, "0")) {
+                    if (response == null) {
+                        HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
+                    } else if (TextUtils.equals(response.status, "0")) {
                         HttpUtil.this.mCallBack.onSuccess(netTag, response, isAppend);
                     } else if(!TextUtils.equals(response.status, "3")){
                         if(TextUtils.equals(response.status, "4")) {
@@ -239,7 +241,9 @@ public class HttpUtil {
                         HttpUtil.this.mCallBack.onFaild(netTag, msg);
                         return;
                     }
-                    if (TextUtils.equals(response.status,"0")) {
+                    if (response == null) {
+                        HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
+                    } else if (TextUtils.equals(response.status,"0")) {
                         HttpUtil.this.mCallBack.onSuccess(netTag, response, isAppend);
                     } else if(!TextUtils.equals(response.status, "3")){
                             HttpUtil.this.mCallBack.onFaild(netTag, response.msg);

@@ -168,7 +168,7 @@ public abstract class CommonWebAc extends BaseActivity {
 	            // 设置超时间为3秒
 	            conn.setConnectTimeout(3 * 1000);
 	            // 设置请求方式
-	            conn.setRequestMethod("get");
+	            conn.setRequestMethod("GET");
 	            int code = conn.getResponseCode();
 	            if (code == 200) {
 	                view.loadUrl(urlConection);

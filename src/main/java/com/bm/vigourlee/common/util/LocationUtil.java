@@ -37,13 +37,19 @@ public class LocationUtil {
 	}
 
 	public void startLoc(final LocationListener listener) {
-		final LocationInfo info = getLastLocation();
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				listener.locationLatLon(info);
+				// 地理编码会阻塞, 在后台线程取位置
+				final LocationInfo info = getLastLocation();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						listener.locationLatLon(info);
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	private LocationInfo getLastLocation() {

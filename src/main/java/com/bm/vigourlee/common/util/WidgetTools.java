@@ -75,7 +75,7 @@ public class WidgetTools {
 		public static void setTextViewStyle(TextView tv, String text) {
 			tv.setText(text);
 			TextPaint paint = tv.getPaint();
-			paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 	}
 

@@ -102,6 +102,7 @@ public class PointViewPager extends RelativeLayout implements ViewPager.OnPageCh
 			llPoint.removeAllViews();
 		}
 		if (mListData != null && size > 1) {
+			llPoint.setVisibility(View.VISIBLE);
 			for (int i = 0; i < size; i++) {
 				 llPoint.addView(getPointView(false));
 			}

@@ -113,7 +113,7 @@ public class AbPullToRefreshView extends LinearLayout {
 			mLoading = true;
 			scrollTo(0, mBarHeight);
 			mOnFooterLoadListener.onFooterLoad(this);
-		} else {
+		} else if (!mLoading) {
 			scrollTo(0, 0);
 		}
 		mPullState = PULL_NONE;

@@ -120,6 +120,7 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		fHandler.removeCallbacks(runnable);
 		Log.e(TAG, "onDestroy");
 	}
 
@@ -200,6 +201,11 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 			DeviceResponse mresponse = (DeviceResponse) response;
 			devicesLogin(mresponse);
 			break;
+		case 3:
+			// 上传成功后才清除本地点击记录
+			PageDao.getInstance(mContext).delete();
+			ButtonDao.getInstance(mContext).delete();
+			break;
 		case 5:
 			StringResponse JpushTag = (StringResponse) response;
 			if (JpushTag != null && JpushTag.data != null) {
@@ -255,8 +261,6 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 			String json = gson.toJson(totalBean);
 			AbRequestParams params = new AbRequestParams();
 			params.put("content", json);
-			PageDao.getInstance(mContext).delete();
-			ButtonDao.getInstance(mContext).delete();
 			httpUtil.post("https://mapp.example/api/appClickEvent/addClickEvent", params, 3, false, BaseResponse.class);
 		}
 	}

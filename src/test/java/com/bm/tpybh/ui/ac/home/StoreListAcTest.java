@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.bm.tpybh.AppTestBase;
@@ -22,6 +23,7 @@ import com.bm.tpybh.global.ConfigData;
 import com.bm.tpybh.model.store.Store;
 import com.bm.tpybh.ui.ac.MainActivity;
 import com.bm.tpybh.ui.ac.webView.WebViewParams;
+import com.bm.vigourlee.common.view.PointViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +99,10 @@ public class StoreListAcTest extends AppTestBase {
 		assertEquals("3", String.valueOf(ConfigData.getSelectStore(main).getIdStore()));
 		ViewPager banners = main.findViewById(R.id.iv_lb);
 		waitFor(() -> banners.getAdapter().getCount() == 3 && iconPages(main).size() == 1);
+		main.findViewById(R.id.tv_refresh_store).performClick();
+		pick(main, storeList(main, 10), "百盟上海南京路店");
+		waitFor(() -> iconPages(main).size() == 2);
+		assertEquals(View.VISIBLE, ((PointViewPager) main.findViewById(R.id.view_pager)).getChildAt(1).getVisibility());
 	}
 
 	@Test

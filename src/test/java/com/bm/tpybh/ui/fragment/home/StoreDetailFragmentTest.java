@@ -141,16 +141,21 @@ public class StoreDetailFragmentTest extends AppTestBase {
 		assertEquals(4, ((ListView) v.findViewById(R.id.lv_activity)).getCount());
 
 		v.findViewById(R.id.tv_goto_navi).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("导航出问题了,请稍后重试!", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "导航出问题了,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		HomeFragmentTest.locate(31.2, 121.5);
-		Address city = new Address(Locale.CHINA);
-		city.setLocality("上海市");
+		Thread[] lookup = new Thread[1];
+		Address city = new Address(Locale.CHINA) {
+			@Override
+			public String getLocality() {
+				lookup[0] = Thread.currentThread();
+				return "上海市";
+			}
+		};
 		shadowOf((Geocoder) ReflectionHelpers.getField(LocationUtil.getInstance(app), "mGeocoder")).setFromLocation(Arrays.asList(city));
 		v.findViewById(R.id.tv_goto_navi).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent route = shadowOf(main).getNextStartedActivity();
+		Intent route = started(main);
+		assertTrue("the geocoder runs off the main thread", lookup[0] != Looper.getMainLooper().getThread());
 		assertEquals("com.autonavi.minimap", route.getPackage());
 		assertTrue(route.getDataString().startsWith("androidamap://route?sourceApplication=示例商城&slat=31.2&slon=121.5&sname=上海市&"));
 		assertTrue(route.getDataString().endsWith("&dlat=31.2353&dlon=121.4737&dname=百盟上海南京路店&dev=0&t=2"));
@@ -159,7 +164,6 @@ public class StoreDetailFragmentTest extends AppTestBase {
 		shadowOf(app).checkActivities(true);
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
 		v.findViewById(R.id.tv_goto_navi).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
+		assertEquals(web, started(main).getDataString());
 	}
 }

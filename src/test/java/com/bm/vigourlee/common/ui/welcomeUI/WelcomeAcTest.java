@@ -14,6 +14,7 @@ import com.bm.tpybh.ui.ac.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -23,14 +24,14 @@ import stubserver.StubServer;
 
 public class WelcomeAcTest extends AppTestBase {
 
-	private WelcomeAc launch() {
+	private ActivityController<WelcomeAc> launch() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Robolectric.buildActivity(WelcomeAc.class, launcher).setup().get();
+		return Robolectric.buildActivity(WelcomeAc.class, launcher).setup();
 	}
 
 	@Test
 	public void firstLaunchRegistersDeviceSetsPushTagsAndOpensMainAfterThreeSeconds() {
-		WelcomeAc welcome = launch();
+		WelcomeAc welcome = launch().get();
 		waitFor(() -> JPushInterface.tags != null);
 		String idDevice = ConfigData.getDeviceInfo(app);
 		assertTrue(((Map<?, ?>) StubServer.state().get("devices")).containsValue(idDevice));
@@ -47,9 +48,15 @@ public class WelcomeAcTest extends AppTestBase {
 
 	@Test
 	public void secondLaunchReusesTheDeviceId() {
-		launch();
+		ActivityController<WelcomeAc> welcome = launch();
 		waitFor(() -> !TextUtils.isEmpty(ConfigData.getDeviceInfo(app)) && JPushInterface.tags != null);
 		String first = ConfigData.getDeviceInfo(app);
+		// back before the three seconds end: the main screen is not opened
+		welcome.get().onBackPressed();
+		welcome.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(null, shadowOf(welcome.get()).getNextStartedActivity());
+
 		ConfigData.idDevice = null;
 		JPushInterface.tags = null;
 		launch();
