@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 public class HAbHttpUtil {
 
 	/** 连接失败时的状态码 */
-	private static final int CONNECT_FAILURE_CODE = 900;
+	static final int CONNECT_FAILURE_CODE = 900;
 
 	private static HAbHttpUtil mInstance;
 

@@ -76,7 +76,7 @@ public class HttpUtil {
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
 
-                if (i == 900) {
+                if (i == HAbHttpUtil.CONNECT_FAILURE_CODE) {
                     Log.e("post onFailure", "服务器繁忙，请稍后重试!" + url);
                 } else {
                     Toast.makeText(HttpUtil.this.mContext, "服务器出错了，请联系客服!", Toast.LENGTH_LONG).show();
@@ -106,9 +106,9 @@ public class HttpUtil {
                         if (response == null) {
                             HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
                         } else {
-                            if ("0".equals(response.status)) {
+                            if (BaseResponse.R_OK.equals(response.status)) {
                                 HttpUtil.this.mCallBack.onSuccess(netTag, response, isAppend);
-                            } else if(!TextUtils.equals(response.status, "3")){
+                            } else if(!TextUtils.equals(response.status, BaseResponse.R_TOKEN_INVALID)){
                                 HttpUtil.this.mCallBack.onFaild(netTag, response.msg);
                             }
                         }
@@ -152,7 +152,7 @@ public class HttpUtil {
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-                if (i == 900) {
+                if (i == HAbHttpUtil.CONNECT_FAILURE_CODE) {
                     Log.e("postVerifyonFailure", "服务器繁忙，请稍后重试!");
                 } else {
                     Toast.makeText(HttpUtil.this.mContext, "服务器出错了，请联系客服!", Toast.LENGTH_LONG).show();
@@ -179,10 +179,10 @@ public class HttpUtil {
 
                     if (response == null) {
                         HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
-                    } else if (TextUtils.equals(response.status, "0")) {
+                    } else if (TextUtils.equals(response.status, BaseResponse.R_OK)) {
                         HttpUtil.this.mCallBack.onSuccess(netTag, response, isAppend);
-                    } else if(!TextUtils.equals(response.status, "3")){
-                        if(TextUtils.equals(response.status, "4")) {
+                    } else if(!TextUtils.equals(response.status, BaseResponse.R_TOKEN_INVALID)){
+                        if(TextUtils.equals(response.status, BaseResponse.R_LOGIN_OUT)) {
                             HttpUtil.this.mCallBack.onLoginOut(netTag, response, false);
                             ConfigData.setUserInfo(null, mContext);
                         } else {
@@ -219,7 +219,7 @@ public class HttpUtil {
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-                if (i == 900) {
+                if (i == HAbHttpUtil.CONNECT_FAILURE_CODE) {
                     Log.e("postLoginonFailure", "服务器繁忙，请稍后重试!");
                 } else {
                     Toast.makeText(HttpUtil.this.mContext, "服务器出错了，请联系客服!", Toast.LENGTH_LONG).show();
@@ -243,9 +243,9 @@ public class HttpUtil {
                     }
                     if (response == null) {
                         HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
-                    } else if (TextUtils.equals(response.status,"0")) {
+                    } else if (TextUtils.equals(response.status,BaseResponse.R_OK)) {
                         HttpUtil.this.mCallBack.onSuccess(netTag, response, isAppend);
-                    } else if(!TextUtils.equals(response.status, "3")){
+                    } else if(!TextUtils.equals(response.status, BaseResponse.R_TOKEN_INVALID)){
                             HttpUtil.this.mCallBack.onFaild(netTag, response.msg);
 
                     }

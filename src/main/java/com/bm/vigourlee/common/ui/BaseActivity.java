@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.bm.tpybh.R;
 import com.bm.vigourlee.common.callback.BaseCallBack;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.ProgressDialog;
 import com.bm.vigourlee.common.view.TitleBarRightText;
@@ -78,15 +79,15 @@ public abstract class BaseActivity extends LeBaseActivity implements BaseCallBac
 	private View backTitleView() {
 		defaultTitleView=null;
 		switch (titleMode) {
-		case 0://默认标题栏
+		case AcUtil.DEFAULT_TITLE://默认标题栏
 			if (null==mContext) throw new ExceptionInInitializerError("...mContext\u6ca1\u6709\u521d\u59cb\u5316\uff0c\u8bf7\u5728onCreate()\u65b9\u6cd5\u4e2d\u7684super.onCreate(arg0)\u4ee3\u7801\u540e\u8fdb\u884c\u521d\u59cb\u5316...");
 			defaultTitleView=new TitleBarRightText(mContext);
 			break;
-		case 1://自定义标题栏
+		case AcUtil.CUSTEM_TITLE://自定义标题栏
 			if (mCustemLayoutId==0) throw new ExceptionInInitializerError("...\u81ea\u5b9a\u4e49\u6807\u9898\u680fmCustemLayoutId\u6ca1\u6709\u521d\u59cb\u5316\uff0c\u8bf7\u8c03\u7528setTitleLayoutId(int resId)\u8fdb\u884c\u521d\u59cb\u5316...");
 			defaultTitleView=getLayoutInflater().inflate(mCustemLayoutId, null);
 			break;
-		case 2://无标题栏
+		case AcUtil.GONE_TITLE://无标题栏
 			defaultTitleView =null;
 			break;
 		default:

@@ -63,7 +63,7 @@ public abstract class CommonWebAc extends BaseActivity {
 		
 		
 		webView.getSettings().setBuiltInZoomControls(true);
-		if(Build.VERSION.SDK_INT>=11){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 		 	webView.getSettings().setDisplayZoomControls(true); 	
 		}
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//全部加载
@@ -91,7 +91,7 @@ public abstract class CommonWebAc extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			progress.setVisibility(progress.GONE);
+			progress.setVisibility(View.GONE);
 		};
 	};
 	
