@@ -99,8 +99,7 @@ public class HttpUtil {
                             response = gson.fromJson(collbackJson, classType);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            String msg = "数据解析异常,请联系客服...";
-                            HttpUtil.this.mCallBack.onFaild(netTag, msg);
+                            HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
                             return;
                         }
                         if (response == null) {
@@ -114,8 +113,7 @@ public class HttpUtil {
                         }
 
                     } else {
-                        String msg = "服务器繁忙,请稍后再试...";
-                        HttpUtil.this.mCallBack.onFaild(netTag, msg);
+                        HttpUtil.this.mCallBack.onFaild(netTag, "服务器繁忙,请稍后再试...");
                     }
 
                 } catch (Exception e) {
@@ -172,8 +170,7 @@ public class HttpUtil {
                         response = gson.fromJson(collbackJson, classType);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        String msg = "数据解析异常,请联系客服...";
-                        HttpUtil.this.mCallBack.onFaild(netTag, msg);
+                        HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
                         return;
                     }
 
@@ -190,8 +187,7 @@ public class HttpUtil {
                         }
                     }
                 } else {
-                    String msg = "服务器繁忙,请稍后再试...";
-                    HttpUtil.this.mCallBack.onFaild(netTag, msg);
+                    HttpUtil.this.mCallBack.onFaild(netTag, "服务器繁忙,请稍后再试...");
                 }
             }
         });
@@ -237,8 +233,7 @@ public class HttpUtil {
                         response = gson.fromJson(collbackJson, classType);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        String msg = "数据解析异常,请联系客服...";
-                        HttpUtil.this.mCallBack.onFaild(netTag, msg);
+                        HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
                         return;
                     }
                     if (response == null) {
@@ -250,8 +245,7 @@ public class HttpUtil {
 
                     }
                 } else {
-                    String msg = "服务器繁忙,请稍后再试...";
-                    HttpUtil.this.mCallBack.onFaild(netTag, msg);
+                    HttpUtil.this.mCallBack.onFaild(netTag, "服务器繁忙,请稍后再试...");
                 }
             }
         }, headerKey, headerValue);

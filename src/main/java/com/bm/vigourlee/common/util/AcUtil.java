@@ -33,22 +33,19 @@ public class AcUtil {
 				if (context == null) {
 					throw new ExceptionInInitializerError("...mContext没有初始化，请在onCreate()方法中的super.onCreate(arg0)代码后进行初始化...");
 				}
-				EaseTitleBar defaultTitleBar = new EaseTitleBar(context);
-				titleView = defaultTitleBar;
+				titleView = new EaseTitleBar(context);
 				break;
 			case CUSTEM_TITLE:
 				if (custemTitleId == 0) {
 					throw new ExceptionInInitializerError("...自定义标题栏mCustemLayoutId没有初始化，请调用setTitleLayoutId(int resId)进行初始化...");
 				}
-				View cusTitleView = context.getLayoutInflater().inflate(custemTitleId, null);
-				titleView = cusTitleView;
+				titleView = context.getLayoutInflater().inflate(custemTitleId, null);
 				break;
 			case GONE_TITLE:
 				titleView = null;
 				break;
 			default:
-				EaseTitleBar defaultTitle = new EaseTitleBar(context);
-				titleView = defaultTitle;
+				titleView = new EaseTitleBar(context);
 				break;
 		}
 		return titleView;

@@ -14,7 +14,6 @@ import com.bm.tpybh.constant.Constant;
 import com.bm.tpybh.db.dao.ButtonDao;
 import com.bm.tpybh.db.dao.PageDao;
 import com.bm.tpybh.global.ConfigData;
-import com.bm.tpybh.model.DeviceBean;
 import com.bm.tpybh.model.TotalBean;
 import com.bm.tpybh.model.User;
 import com.bm.tpybh.model.response.DeviceResponse;
@@ -180,15 +179,14 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 
 	private void devicesLogin(DeviceResponse response) {
 		if (response != null && response.data != null) {
-			String idDevice = ((DeviceBean) response.data).idDevice;
+			String idDevice = response.data.idDevice;
 			Log.e("idDeviceidDevice", idDevice);
 
 			if (ConfigData.getUserInfo(mContext) != null && ConfigData.getUserInfo(mContext).appUserId != null) {
 				String userId = ConfigData.getUserInfo(mContext).appUserId;
 				getJpushTag(userId, "");
 			} else {
-				String deviceId = ((DeviceBean) response.data).idDevice;
-				getJpushTag("", deviceId);
+				getJpushTag("", idDevice);
 			}
 			ConfigData.setDeviceInfo(idDevice, mContext);
 		}
