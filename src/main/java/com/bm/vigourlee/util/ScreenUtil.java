@@ -24,10 +24,10 @@ public class ScreenUtil {
 		return mDisplayMertrics;
 	}
 
-	public static int getHeightByWidth(Context context,float ite) {
+	public static int getHeightByWidth(Context context,float ratio) {
 		DisplayMetrics metrics = ScreenUtil.getDisplayMetrics(context);
 		int width = metrics.widthPixels;
-		float value = width / ite;
+		float value = width / ratio;
 		return (int) value;
 	}
 }

@@ -74,14 +74,14 @@ public class HttpUtil {
             }
 
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
+            public void onFailure(int statusCode, String content, Throwable error) {
 
-                if (i == HAbHttpUtil.CONNECT_FAILURE_CODE) {
+                if (statusCode == HAbHttpUtil.CONNECT_FAILURE_CODE) {
                     Log.e("post onFailure", "服务器繁忙，请稍后重试!" + url);
                 } else {
                     Toast.makeText(HttpUtil.this.mContext, "服务器出错了，请联系客服!", Toast.LENGTH_LONG).show();
                 }
-                Log.e("error", "===" + mContext.getPackageName() + "===Tag = " + netTag + "===msg = " + s + "======= i= " + i);
+                Log.e("error", "===" + mContext.getPackageName() + "===Tag = " + netTag + "===msg = " + content + "======= i= " + statusCode);
             }
 
             @Override
@@ -149,13 +149,13 @@ public class HttpUtil {
             }
 
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
-                if (i == HAbHttpUtil.CONNECT_FAILURE_CODE) {
+            public void onFailure(int statusCode, String content, Throwable error) {
+                if (statusCode == HAbHttpUtil.CONNECT_FAILURE_CODE) {
                     Log.e("postVerifyonFailure", "服务器繁忙，请稍后重试!");
                 } else {
                     Toast.makeText(HttpUtil.this.mContext, "服务器出错了，请联系客服!", Toast.LENGTH_LONG).show();
                 }
-                Log.e("error", "===" + mContext.getPackageName() + "===Tag = " + netTag + "===msg = " + s + "======= i= " + i);
+                Log.e("error", "===" + mContext.getPackageName() + "===Tag = " + netTag + "===msg = " + content + "======= i= " + statusCode);
             }
 
             @Override
@@ -214,13 +214,13 @@ public class HttpUtil {
             }
 
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
-                if (i == HAbHttpUtil.CONNECT_FAILURE_CODE) {
+            public void onFailure(int statusCode, String content, Throwable error) {
+                if (statusCode == HAbHttpUtil.CONNECT_FAILURE_CODE) {
                     Log.e("postLoginonFailure", "服务器繁忙，请稍后重试!");
                 } else {
                     Toast.makeText(HttpUtil.this.mContext, "服务器出错了，请联系客服!", Toast.LENGTH_LONG).show();
                 }
-                Log.e("error", "===" + mContext.getPackageName() + "===Tag = " + netTag + "===msg = " + s + "======= i= " + i);
+                Log.e("error", "===" + mContext.getPackageName() + "===Tag = " + netTag + "===msg = " + content + "======= i= " + statusCode);
             }
 
             @Override

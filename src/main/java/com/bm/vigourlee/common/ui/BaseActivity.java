@@ -152,13 +152,13 @@ public abstract class BaseActivity extends LeBaseActivity implements BaseCallBac
 		visibleBodyView(View.GONE);
 	}
 	
-	private void initNoNetLayout(int isGone) {
+	private void initNoNetLayout(int visibility) {
 		if (vwNoData!=null) vwNoData.setVisibility(View.GONE);
 		if (vwNoNet==null) {
 			vsNoNet=(ViewStub) findViewById(R.id.vs_no_net);
 			vwNoNet=vsNoNet.inflate();
 		} else {
-			vwNoNet.setVisibility(isGone);
+			vwNoNet.setVisibility(visibility);
 		}
 	}
 
@@ -168,13 +168,13 @@ public abstract class BaseActivity extends LeBaseActivity implements BaseCallBac
 		mflLayout.setVisibility(goneOrVisible);
 	}
 	
-	private void initNoDataLayout(int isGone) {
+	private void initNoDataLayout(int visibility) {
 		if (vwNoNet!=null) vwNoNet.setVisibility(View.GONE);
 		if (vwNoData==null) {
 			vsNoData=(ViewStub) findViewById(R.id.vs_no_data);
 			vwNoData=vsNoData.inflate();
 		} else {
-			vwNoData.setVisibility(isGone);
+			vwNoData.setVisibility(visibility);
 		}
 	}
 	

@@ -133,7 +133,7 @@ public abstract class CommonWebAc extends BaseActivity {
 		}
 	}
 
-	private void loadVIew() {
+	private void loadView() {
 		
 			webView.loadUrl(requestUrl);
 		
@@ -174,8 +174,8 @@ public abstract class CommonWebAc extends BaseActivity {
 	                view.loadUrl(urlConection);
 
 	            } else if (code == 302) {
-	                String func2 = conn.getHeaderField("Location");
-	                view.loadUrl(func2);
+	                String location = conn.getHeaderField("Location");
+	                view.loadUrl(location);
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
@@ -241,7 +241,7 @@ public abstract class CommonWebAc extends BaseActivity {
 			noNet(1);
 		}else {
 			visibleBodyView();
-			loadVIew();
+			loadView();
 		}
 	}
 	

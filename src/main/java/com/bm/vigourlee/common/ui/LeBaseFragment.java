@@ -194,13 +194,13 @@ public abstract class LeBaseFragment extends Fragment implements BaseCallBack {
 		visibleBodyView(View.GONE);
 	}
 	
-	private void initNoNetLayout(int isGone) {
+	private void initNoNetLayout(int visibility) {
 		if (vwNoData!=null) vwNoData.setVisibility(View.GONE);
 		if (vwNoNet==null) {
 			vsNoNet=(ViewStub) getView().findViewById(R.id.vs_no_net);
 			vwNoNet=vsNoNet.inflate();
 		} else {
-			vwNoNet.setVisibility(isGone);
+			vwNoNet.setVisibility(visibility);
 		}
 	}
 
@@ -210,14 +210,14 @@ public abstract class LeBaseFragment extends Fragment implements BaseCallBack {
 		mflLayout.setVisibility(goneOrVisible);
 	}
 	
-	private void initNoDataLayout(int isGone) {
+	private void initNoDataLayout(int visibility) {
 		if (vwNoNet!=null) vwNoNet.setVisibility(View.GONE);
 		if (vwNoData==null) {
 			vsNoData=(ViewStub) getView().findViewById(R.id.vs_no_data);
 			vsNoData.setLayoutResource(noDataLayoutId);
 			vwNoData=vsNoData.inflate();
 		} else {
-			vwNoData.setVisibility(isGone);
+			vwNoData.setVisibility(visibility);
 		}
 	}
 	

@@ -138,12 +138,12 @@ public class PointViewPager extends RelativeLayout implements ViewPager.OnPageCh
 
 	private ImageView getPointView(boolean isLast) {
 		// 宽
-		int zixe = (int) ViewUtil.dip2px(getContext(), 10f);
+		int size = (int) ViewUtil.dip2px(getContext(), 10f);
 		int pading = (int) ViewUtil.dip2px(getContext(), 3f);
 		ImageView point = new ImageView(getContext());
 		point.setImageResource(R.drawable.point_gray);
 
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(zixe, zixe);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
 		lp.setMargins(pading, 0, pading, 0);
 		if (!isLast) {
 			lp.rightMargin = 5;

@@ -40,7 +40,7 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 		@Override
 		public void run() {
 			if (mTime <= 0) {
-				isWhat();
+				gotoNextPage();
 			} else {
 				mTime = mTime - 1000;
 				if (fHandler != null) {
@@ -68,7 +68,7 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 
 	}
 
-	private void isWhat() {
+	private void gotoNextPage() {
 		Intent intent = new Intent();
 		if (isFirstLunch) {
 			intent.setClass(this, GuideAc.class);

@@ -70,8 +70,8 @@ public class WelcomeFragmentGuide extends Fragment {
 		((GuideAc) mContext).finish();
 	}
 
-	public void setData(String resId, boolean isEnd) {
-		this.resUrl = resId;
+	public void setData(String resUrl, boolean isEnd) {
+		this.resUrl = resUrl;
 		this.isEnd = isEnd;
 	}
 
