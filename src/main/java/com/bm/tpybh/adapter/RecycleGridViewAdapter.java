@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.util.List;
 
 public class RecycleGridViewAdapter extends RecyclerView.Adapter {
-	public static final int TYPE_HOEM = 1;
+	public static final int TYPE_HOME = 1;
 	public static final int TYPE_STORE = 2;
 	private Context mContext;
 	private int layoutId;
@@ -57,21 +57,21 @@ public class RecycleGridViewAdapter extends RecyclerView.Adapter {
 		}else {
 			int pad = 0;
 			if(item.getVrIconName().trim().length()==3){
-				if(iconType == TYPE_HOEM){
+				if(iconType == TYPE_HOME){
 					pad = 9;
 				}else{
 					pad = 10;
 				}
 
 			}else if(item.getVrIconName().trim().length()==2){
-				if(iconType == TYPE_HOEM){
+				if(iconType == TYPE_HOME){
 					pad = 14;	
 
 				}else{
 					pad = 17;
 				}
 			}else{
-				if(iconType == TYPE_HOEM){
+				if(iconType == TYPE_HOME){
 					pad = 0;
 					
 				}else {
@@ -89,7 +89,7 @@ public class RecycleGridViewAdapter extends RecyclerView.Adapter {
 			viewHolder.iconName.setText(item.getVrIconName());    				
 		}
 		bakcImag(viewHolder.imageView, item.getVrIconImgPath());
-			if(iconType==TYPE_HOEM){
+			if(iconType==TYPE_HOME){
 				viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override

@@ -169,7 +169,7 @@ public final class Constant {
 	public static final String IMAGEFORMAT_JPG = ".jpg";
 
 	public static final int HOMEREQUEST_CODE = 11;
-	public static final int STOREDFETAILREQUEST_CODE = 12;
+	public static final int STOREDETAIL_REQUEST_CODE = 12;
 
 	public static final String LAT = "lat";
 	public static final String LNG = "lng";

@@ -31,6 +31,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.BaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.CountDownTimerUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.CommonDialog;
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setTitleMode(0);
+        setTitleMode(AcUtil.DEFAULT_TITLE);
         addChildView(R.layout.ac_login);
     }
 

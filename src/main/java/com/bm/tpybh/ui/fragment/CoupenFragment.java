@@ -7,6 +7,7 @@ import android.view.View;
 import com.bm.tpybh.R;
 import com.bm.tpybh.global.ConfigData;
 import com.bm.vigourlee.common.ui.CommonWebFg;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class CoupenFragment extends CommonWebFg {
 
     @Override
     protected void initTitle() {
-        setTitleMode(0);
+        setTitleMode(AcUtil.DEFAULT_TITLE);
     }
 
     public void getCouponWeb(){

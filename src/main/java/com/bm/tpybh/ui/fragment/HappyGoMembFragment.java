@@ -17,6 +17,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.PageBaseFragment;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.ProgressDialog;
 import com.bm.vigourlee.util.Tools;
 import com.bm.vigourlee.view.pullview.AbPullToRefreshView;
@@ -50,7 +51,7 @@ public class HappyGoMembFragment extends PageBaseFragment implements DataCallBac
     }
     @Override
     protected void initTitle() {
-        setTitleMode(2);
+        setTitleMode(AcUtil.GONE_TITLE);
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.bm.vigourlee.common.listener.LocationListener;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.LeBaseFragment;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.LocationUtil;
 import com.bm.vigourlee.common.view.BannerView;
 import com.bm.vigourlee.common.view.CommonDialog;
@@ -82,7 +83,7 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
 
     @Override
     protected void initTitle() {
-        setTitleMode(1);
+        setTitleMode(AcUtil.CUSTEM_TITLE);
         setTitleLayoutId(R.layout.title_home_bar);
     }
 
@@ -133,7 +134,7 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
             case R.id.tv_refresh_store:
                 NoteUtil.clickEvnt(mActivity, 3);
                 intet.setClass(mActivity, StoreListAc.class);
-                startActivityForResult(intet, 11);
+                startActivityForResult(intet, Constant.HOMEREQUEST_CODE);
                 break;
             case R.id.rl_code_layout:
                 ConfigData.getWebURlLink(mActivity);
@@ -147,7 +148,7 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11 && data != null) {
+        if (requestCode == Constant.HOMEREQUEST_CODE && data != null) {
             storeData = (Store) data.getSerializableExtra("storelist_switch");
             User user = ConfigData.getUserInfo(mActivity);
             if (user != null) {
@@ -301,7 +302,7 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
                 } else {
                     Intent intet = new Intent();
                     intet.setClass(mActivity, StoreListAc.class);
-                    startActivityForResult(intet, 11);
+                    startActivityForResult(intet, Constant.HOMEREQUEST_CODE);
                 }
                 break;
             case 8:
@@ -440,7 +441,7 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
         }
         if (tag == 7) {
             inte.setClass(mActivity, StoreListAc.class);
-            startActivityForResult(inte, 11);
+            startActivityForResult(inte, Constant.HOMEREQUEST_CODE);
         }
         if (tag == 9) {
             CommonIntent.LoginFaild(responseStr, mActivity);

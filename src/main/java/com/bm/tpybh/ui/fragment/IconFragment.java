@@ -32,6 +32,7 @@ import com.bm.vigourlee.common.listener.OnItemClickRecycleView;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.LeBaseFragment;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.CommonDialog;
 import com.bm.vigourlee.common.view.DividerGridItemDecoration;
@@ -65,7 +66,7 @@ public class IconFragment extends LeBaseFragment implements
 
     @Override
     protected void initTitle() {
-        setTitleMode(2);
+        setTitleMode(AcUtil.GONE_TITLE);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class IconFragment extends LeBaseFragment implements
 
     private void initAdapter() {
     	if (list!=null) {
-            adapter = new RecycleGridViewAdapter(mActivity, list, 1, R.layout.item_icon, this);
+            adapter = new RecycleGridViewAdapter(mActivity, list, RecycleGridViewAdapter.TYPE_HOME, R.layout.item_icon, this);
             recyclerView.setLayoutManager(new GridLayoutManager(mActivity,4));
             int dividerHeight = (int) ViewUtil.dip2px(mActivity, 15);
             recyclerView.addItemDecoration(new DividerGridItemDecoration(mActivity,dividerHeight));

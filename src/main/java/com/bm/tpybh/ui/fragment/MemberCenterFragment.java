@@ -35,6 +35,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.LeBaseFragment;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.CommonDialog;
 import com.bm.vigourlee.util.Tools;
@@ -62,7 +63,7 @@ public class MemberCenterFragment extends LeBaseFragment implements
 
 	@Override
 	protected void initTitle() {
-		this.setTitleMode(1);
+		this.setTitleMode(AcUtil.CUSTEM_TITLE);
 		this.setTitleLayoutId(R.layout.membercenter_title_bar);
 	}
 

@@ -26,6 +26,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.LeBaseFragment;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.CommonDialog;
 import com.bm.vigourlee.common.view.TitleBarRightText;
@@ -52,7 +53,7 @@ public class MoreFragment extends LeBaseFragment implements View.OnClickListener
 
     @Override
     protected void initTitle() {
-        setTitleMode(0);
+        setTitleMode(AcUtil.DEFAULT_TITLE);
     }
 
     @Override

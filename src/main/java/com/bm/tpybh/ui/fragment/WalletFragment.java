@@ -11,6 +11,7 @@ import com.bm.tpybh.global.ConfigData;
 import com.bm.tpybh.model.User;
 import com.bm.tpybh.model.store.Store;
 import com.bm.vigourlee.common.ui.CommonWebFg;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class WalletFragment extends CommonWebFg {
 
     @Override
     protected void initTitle() {
-        setTitleMode(0);
+        setTitleMode(AcUtil.DEFAULT_TITLE);
     }
 
     @Override

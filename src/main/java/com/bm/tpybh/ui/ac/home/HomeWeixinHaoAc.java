@@ -12,6 +12,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.CommonWebAc;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 import com.bm.vigourlee.util.Tools;
 
@@ -26,7 +27,7 @@ public class HomeWeixinHaoAc extends CommonWebAc implements DataCallBack {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mContext = this;
-        setTitleMode(0);
+        setTitleMode(AcUtil.DEFAULT_TITLE);
         super.onCreate(savedInstanceState);
     }
 

@@ -7,6 +7,7 @@ import com.bm.tpybh.R;
 import com.bm.tpybh.global.ConfigData;
 import com.bm.tpybh.model.WebLinkBean;
 import com.bm.vigourlee.common.ui.CommonWebAc;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 
 /**
@@ -19,7 +20,7 @@ public class MemberShareAc extends CommonWebAc {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mContext = this;
-        setTitleMode(0);
+        setTitleMode(AcUtil.DEFAULT_TITLE);
         super.onCreate(savedInstanceState);
     }
 

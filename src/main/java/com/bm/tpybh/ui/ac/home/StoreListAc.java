@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.bm.tpybh.R;
@@ -27,6 +28,7 @@ import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.response.PageResponse;
 import com.bm.vigourlee.common.ui.PageBaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.LocationUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.CommonDialog;
@@ -63,7 +65,7 @@ public class StoreListAc extends PageBaseActivity implements DataCallBack, Adapt
         super.onCreate(savedInstanceState);
         mContext = this;
         mIntent = getIntent();
-        setTitleMode(0);
+        setTitleMode(AcUtil.DEFAULT_TITLE);
         addChildView(R.layout.ac_store_list);
         getDefaultTitleView().setTitle(getString(R.string.select_store));
         getDefaultTitleView().setRightLayoutVisibility(View.GONE);
@@ -286,7 +288,7 @@ public class StoreListAc extends PageBaseActivity implements DataCallBack, Adapt
             valid = true;
         } else {
             valid = false;
-            WidgetTools.WT_Toast.showToast(mContext, "亲，您还没有选择要浏览的店铺！", 1);
+            WidgetTools.WT_Toast.showToast(mContext, "亲，您还没有选择要浏览的店铺！", Toast.LENGTH_LONG);
         }
 
         return valid;

@@ -19,6 +19,7 @@ import com.bm.tpybh.ui.fragment.HappyGoMembFragment;
 import com.bm.tpybh.ui.fragment.JointlyCardFragment;
 import com.bm.vigourlee.common.ui.BaseActivity;
 import com.bm.vigourlee.common.ui.LeBaseFragment;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class MyCardActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		mContext=this;
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 		addChildView(R.layout.ac_mycard);
 
 	}

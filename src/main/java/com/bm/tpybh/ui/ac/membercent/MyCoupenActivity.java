@@ -6,6 +6,7 @@ import android.view.View;
 import com.bm.tpybh.R;
 import com.bm.tpybh.global.ConfigData;
 import com.bm.vigourlee.common.ui.CommonWebAc;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class MyCoupenActivity extends CommonWebAc {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		mContext = this;
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 		super.onCreate(savedInstanceState);
 	}
 

@@ -23,6 +23,7 @@ import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.response.PageResponse;
 import com.bm.vigourlee.common.ui.PageBaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.ProgressDialog;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 import com.bm.vigourlee.util.Tools;
@@ -46,7 +47,7 @@ public class MyMessageActivity extends PageBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = MyMessageActivity.this;
-		setTitleMode(0);// 使用默认标题
+		setTitleMode(AcUtil.DEFAULT_TITLE);// 使用默认标题
 		addChildView(R.layout.ac_mymessage);
 	}
 

@@ -10,6 +10,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.BaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.ProgressDialog;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 import com.bm.vigourlee.util.Tools;
@@ -24,7 +25,7 @@ public class MyMessageDetailActivity extends BaseActivity implements DataCallBac
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = MyMessageDetailActivity.this;
-		setTitleMode(0);// 使用默认标题
+		setTitleMode(AcUtil.DEFAULT_TITLE);// 使用默认标题
 		addChildView(R.layout.ac_mymessagedetail);
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bm.tpybh.R;
 import com.bm.vigourlee.common.ui.BaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 
 public class PersonDataActivity extends BaseActivity {
@@ -14,7 +15,7 @@ public class PersonDataActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = PersonDataActivity.this;
-		setTitleMode(0);// 使用默认标题
+		setTitleMode(AcUtil.DEFAULT_TITLE);// 使用默认标题
 		addChildView(R.layout.ac_persondata);
 	}
 

@@ -16,6 +16,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.BaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.NetUtil;
 import com.bm.vigourlee.common.view.CommonDialog;
 import com.bm.vigourlee.common.view.LoadToast;
@@ -49,7 +50,7 @@ public class TransferringAffirmActivity extends BaseActivity implements DataCall
 		phoneTo = bundle.getString("mobile_to");
 		memberPoint = bundle.getString("member_point_num");
 
-		setTitleMode(0);// 使用默认标题
+		setTitleMode(AcUtil.DEFAULT_TITLE);// 使用默认标题
 		addChildView(R.layout.ac_transferaffirm);
 	}
 

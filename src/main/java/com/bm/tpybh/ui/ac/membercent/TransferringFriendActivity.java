@@ -36,6 +36,7 @@ import com.bm.tpybh.db.util.NoteUtil;
 import com.bm.tpybh.model.ContactPhoneBean;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.ui.BaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.ProgressDialog;
 import com.bm.vigourlee.common.view.TitleBarRightText;
@@ -118,7 +119,7 @@ public class TransferringFriendActivity extends BaseActivity implements
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		mContext = this;
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 		bundle = getIntent().getExtras();
 		memberPoint = bundle.getInt("member_point_num");
 		addChildView(R.layout.ac_transferfriend);
@@ -265,13 +266,13 @@ public class TransferringFriendActivity extends BaseActivity implements
 						.getString(phone
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 				switch (Integer.parseInt(numberType)) {
-				case 1:
+				case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
 					bean.userNumberType = "家庭电话";
 					break;
-				case 2:
+				case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
 					bean.userNumberType = "移动电话";
 					break;
-				case 3:
+				case ContactsContract.CommonDataKinds.Phone.TYPE_WORK:
 					bean.userNumberType = "工作电话";
 					break;
 				default:

@@ -17,6 +17,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.PageBaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.ProgressDialog;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 import com.bm.vigourlee.util.Tools;
@@ -47,7 +48,7 @@ public class TransforListActivtiy extends PageBaseActivity implements
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		mContext = this;
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 		addChildView(R.layout.ac_transforlist);
 	}
 

@@ -19,6 +19,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.BaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.LoadToast;
 import com.bm.vigourlee.common.view.ProgressDialog;
@@ -46,7 +47,7 @@ public class AppFeedbackAc extends BaseActivity implements DataCallBack {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 		addChildView(R.layout.ac_app_feedback);
 	}
 

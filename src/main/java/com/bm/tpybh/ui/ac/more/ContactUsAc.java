@@ -16,6 +16,7 @@ import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.PageBaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.ProgressDialog;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 import com.bm.vigourlee.util.Tools;
@@ -46,7 +47,7 @@ public class ContactUsAc extends PageBaseActivity implements DataCallBack,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 		addChildView(R.layout.ac_contantus);
 	}
 

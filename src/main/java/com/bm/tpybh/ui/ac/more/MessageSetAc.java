@@ -3,6 +3,7 @@ package com.bm.tpybh.ui.ac.more;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.bm.tpybh.R;
@@ -19,6 +20,7 @@ import com.bm.vigourlee.common.listener.OnAdapterCallBackActivity;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.BaseActivity;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.WidgetTools;
 import com.bm.vigourlee.common.view.MyListView;
 import com.bm.vigourlee.common.view.TitleBarRightText;
@@ -45,7 +47,7 @@ public class MessageSetAc extends BaseActivity implements DataCallBack,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 		addChildView(R.layout.ac_message_set);
 		initData();
 	}
@@ -130,7 +132,7 @@ public class MessageSetAc extends BaseActivity implements DataCallBack,
 
 	@Override
 	public void onFaild(int tag, String responseStr) {
-		WidgetTools.WT_Toast.showToast(mContext, responseStr, 1);
+		WidgetTools.WT_Toast.showToast(mContext, responseStr, Toast.LENGTH_LONG);
 	}
 
 	@Override
@@ -165,7 +167,7 @@ public class MessageSetAc extends BaseActivity implements DataCallBack,
 
 			break;
 		case 2:
-			WidgetTools.WT_Toast.showToast(mContext, baseResponse.msg, 1);
+			WidgetTools.WT_Toast.showToast(mContext, baseResponse.msg, Toast.LENGTH_LONG);
 			if (ConfigData.getUserInfo(mContext) != null
 					&& ConfigData.getUserInfo(mContext).appUserId != null) {
 				getJpushTag(ConfigData.getUserInfo(mContext).appUserId, "");

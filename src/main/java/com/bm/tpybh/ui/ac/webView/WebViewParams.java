@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bm.vigourlee.common.ui.CommonWebAc;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
 
 /**
@@ -18,7 +19,7 @@ public class WebViewParams extends CommonWebAc {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		mContext = this;
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 		super.onCreate(savedInstanceState);
 	}
 

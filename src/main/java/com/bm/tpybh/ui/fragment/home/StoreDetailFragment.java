@@ -50,6 +50,7 @@ import com.bm.vigourlee.common.listener.LocationListener;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
 import com.bm.vigourlee.common.ui.LeBaseFragment;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.util.LocationUtil;
 import com.bm.vigourlee.common.view.BannerView;
 import com.bm.vigourlee.common.view.CommonDialog;
@@ -108,7 +109,7 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 
 	@Override
 	protected void initTitle() {
-		setTitleMode(0);
+		setTitleMode(AcUtil.DEFAULT_TITLE);
 	}
 
 	@Override
@@ -124,7 +125,7 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 			@Override
 			public void onClick(View v) {
 				Intent intetn = new Intent(mActivity, StoreListAc.class);
-				startActivityForResult(intetn, 12);
+				startActivityForResult(intetn, Constant.STOREDETAIL_REQUEST_CODE);
 			}
 		});
 		titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
@@ -219,7 +220,7 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 12 && data != null) {
+		if (requestCode == Constant.STOREDETAIL_REQUEST_CODE && data != null) {
 
 			storeData = (Store) data.getSerializableExtra("storelist_switch");
 

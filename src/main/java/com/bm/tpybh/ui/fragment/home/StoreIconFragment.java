@@ -16,6 +16,7 @@ import com.bm.tpybh.ui.ac.home.HomeWeixinHaoAc;
 import com.bm.tpybh.ui.ac.webView.WebViewParams;
 import com.bm.vigourlee.common.listener.OnItemClickRecycleView;
 import com.bm.vigourlee.common.ui.LeBaseFragment;
+import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.DividerGridItemDecoration;
 import com.bm.vigourlee.util.Tools;
 import com.bm.vigourlee.util.ViewUtil;
@@ -48,7 +49,7 @@ public class StoreIconFragment extends LeBaseFragment implements OnItemClickRecy
     }
     @Override
     protected void initTitle() {
-        setTitleMode(2);
+        setTitleMode(AcUtil.GONE_TITLE);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class StoreIconFragment extends LeBaseFragment implements OnItemClickRecy
 
     private void initAdapter() {
         if(list!=null) {
-                adapter = new RecycleGridViewAdapter(mActivity , list ,2,  R.layout.item_store_icon , this);
+                adapter = new RecycleGridViewAdapter(mActivity , list ,RecycleGridViewAdapter.TYPE_STORE,  R.layout.item_store_icon , this);
                 GridLayoutManager manager = new GridLayoutManager(mActivity , 3);
                 recyclerView.setLayoutManager(manager);
                 //设置空间间隔
