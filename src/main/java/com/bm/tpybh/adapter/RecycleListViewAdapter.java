@@ -43,7 +43,7 @@ public class RecycleListViewAdapter extends RecyclerView.Adapter {
                                  final int position) {
         final MyHolder viewHolder = (MyHolder) holder;
         final RelatedLinksBean item = mDataList.get(position);
-        ((MyHolder) holder).iconName.setText(item.vrRelateLinkName);
+        viewHolder.iconName.setText(item.vrRelateLinkName);
 
 
     }

@@ -348,7 +348,7 @@ public class ConfigData implements DataCallBack {
 	private static String getWebUrlOnlineShopParams(Collection<String> key) {
 		String buf = "";
 		for (String str : key) {
-			buf += str + (String) webMap.get(str);
+			buf += str + webMap.get(str);
 		}
 		return buf;
 	}
@@ -370,7 +370,7 @@ public class ConfigData implements DataCallBack {
 	private static String getWebUrlParams(Collection<String> key) {
 		String buf = "";
 		for (String str : key) {
-			buf += str + "=" + (String) webMap.get(str) + "&";
+			buf += str + "=" + webMap.get(str) + "&";
 		}
 		return buf;
 	}
@@ -382,7 +382,7 @@ public class ConfigData implements DataCallBack {
 		List<String> mapKey = SortUtil.dictionarySort(webMap);
 		String buf = getWebUrlParams(mapKey);
 		String bufStr = buf + "key=" + key.trim();
-		String appSign = MD5.getMessageDigest(bufStr.toString().getBytes());
+		String appSign = MD5.getMessageDigest(bufStr.getBytes());
 		appSign = appSign.toUpperCase();
 		return appSign;
 	}
@@ -404,7 +404,7 @@ public class ConfigData implements DataCallBack {
 			bufStr = "key=" + key.trim();
 		}
 
-		String appSign = MD5.getMessageDigest(bufStr.toString().getBytes());
+		String appSign = MD5.getMessageDigest(bufStr.getBytes());
 		appSign = appSign.toUpperCase();
 		StringBuffer buffer;
 		if (!TextUtils.isEmpty(buf)) {
@@ -423,7 +423,7 @@ public class ConfigData implements DataCallBack {
 		List<String> mapKey = SortUtil.dictionarySort(webMap);
 		String buf = getWebUrlParams(mapKey);
 		String bufStr = buf + "key=" + key;
-		String appSign = MD5.getMessageDigest(bufStr.toString().getBytes());
+		String appSign = MD5.getMessageDigest(bufStr.getBytes());
 		appSign = appSign.toUpperCase();
 		return buf + "sign=" + appSign;
 	}
@@ -435,7 +435,7 @@ public class ConfigData implements DataCallBack {
 		List<String> mapKey = SortUtil.dictionarySort(webMap);
 		String buf = getWebUrlParams(mapKey);
 		String bufStr = buf + "key=" + key;
-		String appSign = MD5.getMessageDigest(bufStr.toString().getBytes());
+		String appSign = MD5.getMessageDigest(bufStr.getBytes());
 		appSign = appSign.toUpperCase();
 		String param = webMap.get("param");
 		webMap.put("param", URLEncoder.encode(param));
@@ -452,7 +452,7 @@ public class ConfigData implements DataCallBack {
 		String buf = getWebUrlOnlineShopParams(mapKey);
 		String bufStr = buf + key;
 		Log.e("bufStr", "bufStr" + bufStr);
-		String appSign = MD5.getMessageDigest(bufStr.toString().getBytes());
+		String appSign = MD5.getMessageDigest(bufStr.getBytes());
 		return parBuf + "sign=" + appSign;
 	}
 

@@ -24,7 +24,6 @@ import com.bm.tpybh.model.response.IsWifiResponse;
 import com.bm.tpybh.model.response.LoginResponse;
 import com.bm.tpybh.model.response.MyMessageResponse;
 import com.bm.tpybh.model.response.StringResponse;
-import com.bm.tpybh.model.store.IsWifiBean;
 import com.bm.tpybh.model.store.Store;
 import com.bm.tpybh.util.CommonIntent;
 import com.bm.vigourlee.common.callback.DataCallBack;
@@ -352,13 +351,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case 1:
                 IsWifiResponse wifiResponse = (IsWifiResponse) response;
                 if (wifiResponse != null && wifiResponse.data != null
-                        && ((IsWifiBean) wifiResponse.data).memo != null) {
-                    if ("0".equals(((IsWifiBean) wifiResponse.data).memo)) {
+                        && wifiResponse.data.memo != null) {
+                    if ("0".equals(wifiResponse.data.memo)) {
                         mImgCodeLiner.setVisibility(View.VISIBLE);
                         mImgCodeView.setVisibility(View.VISIBLE);
                         isVisibImgYzm = true;
                         getImgYzm();
-                    } else if ("1".equals(((IsWifiBean) wifiResponse.data).memo)) {
+                    } else if ("1".equals(wifiResponse.data.memo)) {
                         mImgCodeLiner.setVisibility(View.GONE);
                         mImgCodeView.setVisibility(View.GONE);
                         isVisibImgYzm = false;
@@ -393,33 +392,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (loginResponse != null && loginResponse.data != null) {
                     User user = loginResponse.data;
                     user.appUserMobile = mPhoneEdt.getText().toString();
-                    String openPageStatues = ((User) loginResponse.data).openPageStatus;
+                    String openPageStatues = loginResponse.data.openPageStatus;
                     if (TextUtils.equals("0", openPageStatues)) {
                         if (msg3 != null) {
                             WidgetTools.WT_Toast.showToast(mContext, msg3, 1000);
                         }
                         ConfigData.setUserInfo(user, mContext);
-                        String userId = ((User) loginResponse.data).appUserId;
+                        String userId = loginResponse.data.appUserId;
                         getJpushTag(userId, "");
                         flagFinish = "0";
                     } else if (TextUtils.equals("1", openPageStatues)) {
                         ConfigData.setUserInfo(user, mContext);
-                        String userId = ((User) loginResponse.data).appUserId;
+                        String userId = loginResponse.data.appUserId;
                         getJpushTag(userId, "");
                         flagFinish = "1";
                     } else if (TextUtils.equals("3", openPageStatues)) {
                         ConfigData.setUserInfo(user, mContext);
-                        String userId = ((User) loginResponse.data).appUserId;
+                        String userId = loginResponse.data.appUserId;
                         getJpushTag(userId, "");
                         flagFinish = "3";
                     } else if (TextUtils.equals("4", openPageStatues)) {
                         ConfigData.setUserInfo(user, mContext);
-                        String userId = ((User) loginResponse.data).appUserId;
+                        String userId = loginResponse.data.appUserId;
                         getJpushTag(userId, "");
                         flagFinish = "4";
                     } else if (TextUtils.equals("5", openPageStatues)) {
                         ConfigData.setUserInfo(user, mContext);
-                        String userId = ((User) loginResponse.data).appUserId;
+                        String userId = loginResponse.data.appUserId;
                         getJpushTag(userId, "");
                         flagFinish = "5";
                     } else {
@@ -429,7 +428,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             WidgetTools.WT_Toast.showToast(mContext, "登录失败！", 1000);
                         }
                         ConfigData.setUserInfo(user, mContext);
-                        String userId = ((User) loginResponse.data).appUserId;
+                        String userId = loginResponse.data.appUserId;
                         getJpushTag(userId, "");
                         flagFinish = "6";//登录失败
                     }
@@ -543,8 +542,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 LoginResponse loginCardResponse = (LoginResponse) response;
                 if (loginCardResponse != null && loginCardResponse.data != null) {
                     User user = ConfigData.getUserInfo(mContext);
-                    user.appUserDetailType = ((User) loginCardResponse.data).appUserDetailType;
-                    user.vrAppUserMemberid = ((User) loginCardResponse.data).vrAppUserMemberid;
+                    user.appUserDetailType = loginCardResponse.data.appUserDetailType;
+                    user.vrAppUserMemberid = loginCardResponse.data.vrAppUserMemberid;
                     ConfigData.setUserInfo(user, mContext);
                 }
                 if (loginCardResponse != null && loginCardResponse.msg != null) {

@@ -250,8 +250,7 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
             case 3://商店
                 StoreDataResponse storeDataResponse = (StoreDataResponse) baseResponse;
                 if (storeDataResponse.data != null) {
-                    Store data = storeDataResponse.data;
-                    storeData = data;
+                    storeData = storeDataResponse.data;
                     User user = ConfigData.getUserInfo(mActivity);
                     if (user != null) {
                         updateUserData(user, storeData);
@@ -346,7 +345,6 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
 
                             @Override
                             public void confim(int tag) {
-                                new CommonIntent();
                                 CommonIntent.requestUserCard(httpUtil, mActivity, 11);
                                 if (mDredgeValidDialog != null) {
                                     mDredgeValidDialog.closeClearDialog();

@@ -333,8 +333,8 @@ public class IconFragment extends LeBaseFragment implements
                     //是卡友，校验会员号
                     getCheckMemberId(user);
                 } else if (user != null && user.appUserId != null && "1".equals(user.appUserDetailType)) {
-                    if (TextUtils.equals("3", ((LoginResponse) baseResponse).data.appUserDetailType)) {
-                        mDredgeValidDialog = new CommonDialog("提示", "" + ((LoginResponse) baseResponse).msg, "取消", "确定", new CommonDialog.DialogClick() {
+                    if (TextUtils.equals("3", response.data.appUserDetailType)) {
+                        mDredgeValidDialog = new CommonDialog("提示", "" + response.msg, "取消", "确定", new CommonDialog.DialogClick() {
                             @Override
                             public void cancel(int tag) {
                                 if (mDredgeValidDialog != null) {
@@ -353,7 +353,7 @@ public class IconFragment extends LeBaseFragment implements
                         });
                         mDredgeValidDialog.twoViewDialog(mActivity);
                         mDredgeValidDialog.showClearDialog();
-                    } else if (TextUtils.equals("1", ((LoginResponse) baseResponse).data.appUserDetailType)) {
+                    } else if (TextUtils.equals("1", response.data.appUserDetailType)) {
                         mCommonDialog = new CommonDialog("请注册", "您还不是卡友，快去注册吧？", "取消", "确定", new CommonDialog.DialogClick() {
                             @Override
                             public void cancel(int tag) {

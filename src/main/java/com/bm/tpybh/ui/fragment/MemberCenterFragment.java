@@ -18,7 +18,6 @@ import com.bm.tpybh.R;
 import com.bm.tpybh.constant.Constant;
 import com.bm.tpybh.db.util.NoteUtil;
 import com.bm.tpybh.global.ConfigData;
-import com.bm.tpybh.model.QueryUserCountBean;
 import com.bm.tpybh.model.User;
 import com.bm.tpybh.model.response.LoginResponse;
 import com.bm.tpybh.model.response.QueryUserCountResponse;
@@ -191,7 +190,7 @@ public class MemberCenterFragment extends LeBaseFragment implements
 			if (name != null && !Tools.T_String.IsAllNum(name)) {
 				mMemberName.setText(user.appUserName);
 			}
-			String mobile = (String) user.appUserMobile;
+			String mobile = user.appUserMobile;
 			mMemberNumber.setText((String) mobile.subSequence(0, 3) + "*"
 					+ "***" + mobile.substring(7));
 			// 开心点数到期提醒和月份
@@ -398,11 +397,11 @@ public class MemberCenterFragment extends LeBaseFragment implements
 			// 推荐开卡
 			Map<String, String> recommdMap = new HashMap<String, String>();
 			String memberid = user.vrAppUserMemberid;
-			String vrWeixinMgid = (String) ConfigData
+			String vrWeixinMgid = ConfigData
 					.getSelectStore(mActivity).vrWeixinMgid;
 			// 获取自家wap分享Appid
 			String appcode;
-			String shareData = (String) ConfigData.getShareUrl(
+			String shareData = ConfigData.getShareUrl(
 					"WEB_PAGE_SHARE", mActivity, true);
 			appcode = shareData.split(";")[1];
 			if (TextUtils.isEmpty(vrWeixinMgid)) {
@@ -482,11 +481,11 @@ public class MemberCenterFragment extends LeBaseFragment implements
 		case 1:
 			QueryUserCountResponse queryUserCountResponse = (QueryUserCountResponse) data;
 			if (queryUserCountResponse != null && queryUserCountResponse.data != null) {
-				setVisibleTopLayout(((QueryUserCountBean) queryUserCountResponse.data).point,
-						((QueryUserCountBean) queryUserCountResponse.data).exppire,
-						((QueryUserCountBean) queryUserCountResponse.data).beforPoint);
+				setVisibleTopLayout(queryUserCountResponse.data.point,
+						queryUserCountResponse.data.exppire,
+						queryUserCountResponse.data.beforPoint);
 
-				userPoint = ((QueryUserCountBean) queryUserCountResponse.data).point;
+				userPoint = queryUserCountResponse.data.point;
 				flagPoint = true;
 
 			}

@@ -12,7 +12,6 @@ import com.bm.tpybh.R;
 import com.bm.tpybh.db.util.NoteUtil;
 import com.bm.tpybh.global.ConfigData;
 import com.bm.tpybh.model.response.IsWifiResponse;
-import com.bm.tpybh.model.store.IsWifiBean;
 import com.bm.tpybh.model.store.Store;
 import com.bm.tpybh.ui.ac.LoginActivity;
 import com.bm.tpybh.ui.ac.more.AppFeedbackAc;
@@ -215,10 +214,10 @@ public class MoreFragment extends LeBaseFragment implements View.OnClickListener
             case 1:
                 IsWifiResponse response = (IsWifiResponse) baseResponse;
                 if (response != null && response.data != null && response.data != null){
-                    if ("0".equals(((IsWifiBean) response.data).memo)){
+                    if ("0".equals(response.data.memo)){
                         rlWifi.setVisibility(View.VISIBLE);
                         mView.setVisibility(View.VISIBLE);
-                    } else if ("1".equals(((IsWifiBean) response.data).memo)){
+                    } else if ("1".equals(response.data.memo)){
                         rlWifi.setVisibility(View.GONE);
                         mView.setVisibility(View.GONE);
                     }

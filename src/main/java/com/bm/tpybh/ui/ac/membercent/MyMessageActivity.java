@@ -21,7 +21,6 @@ import com.bm.tpybh.ui.ac.webView.WebViewParams;
 import com.bm.vigourlee.common.callback.DataCallBack;
 import com.bm.vigourlee.common.net.HttpUtil;
 import com.bm.vigourlee.common.response.BaseResponse;
-import com.bm.vigourlee.common.response.PageResponse;
 import com.bm.vigourlee.common.ui.PageBaseActivity;
 import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.ProgressDialog;
@@ -129,8 +128,8 @@ public class MyMessageActivity extends PageBaseActivity implements
 			if (!isAppend) {
 				mData.clear();
 			}
-			if (response != null && response.data != null && ((PageResponse) response.data).data != null) {
-				mData.addAll(Arrays.asList(((PageResponse<MyMessageBean>) response.data).data));
+			if (response != null && response.data != null && response.data.data != null) {
+				mData.addAll(Arrays.asList(response.data.data));
 			}
 			initAdapter();
 			gonePull();

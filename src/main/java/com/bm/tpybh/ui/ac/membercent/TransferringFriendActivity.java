@@ -138,8 +138,7 @@ public class TransferringFriendActivity extends BaseActivity implements
 		TextPaint paint = txtView.getPaint();
 		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
 		paint.setTextSize(textSize*scaledDensity);
-		float textWdith = paint.measureText(text);
-		return textWdith;
+		return paint.measureText(text);
 	}
 	@Override
 	protected void initView() {

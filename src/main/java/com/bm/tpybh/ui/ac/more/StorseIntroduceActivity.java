@@ -136,9 +136,8 @@ public class StorseIntroduceActivity extends BaseActivity implements DataCallBac
         float screenDpWidth = ViewUtil.px2dip(this, screenWidth);
         float sp = ViewUtil.dip2px(this, 5);
         float imageWidth = (screenDpWidth - sp * 2) * 0.5f;
-        String textHtml = data;
         webView.loadDataWithBaseURL(null,
-                textHtml,
+                data,
                 "text/html", "UTF-8", null);
         webView.setWebViewClient(new webViewClient());
 
