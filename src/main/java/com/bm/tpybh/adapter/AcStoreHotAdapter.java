@@ -32,9 +32,9 @@ public class AcStoreHotAdapter extends CommonAdapter<HotAcBean> {
     @Override
     public void convert(ViewHolder helper, final HotAcBean item) {
 
-        TextView tvTile = helper.getView(R.id.tv_hot_title);
+        TextView tvTitle = helper.getView(R.id.tv_hot_title);
         TextView tvMore = helper.getView(R.id.tv_hot_more);
-        tvTile.setText(item.vrLayoutName);
+        tvTitle.setText(item.vrLayoutName);
 
         if (TextUtils.isEmpty(item.vrLayoutLink)) {
             tvMore.setVisibility(View.GONE);

@@ -51,9 +51,9 @@ public class AcStoreHotAdapterTEST extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final HotAcBean item = getItem(position);
         convertView = LayoutInflater.from(mContext).inflate(layoutId, null);
-        TextView tvTile = (TextView) convertView.findViewById(R.id.tv_hot_title);
+        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_hot_title);
         TextView tvMore = (TextView) convertView.findViewById(R.id.tv_hot_more);
-        tvTile.setText(item.vrLayoutName);
+        tvTitle.setText(item.vrLayoutName);
 
         if (TextUtils.isEmpty(item.vrLayoutLink)) {
             tvMore.setVisibility(View.GONE);

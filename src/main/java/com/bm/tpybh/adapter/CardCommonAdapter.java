@@ -26,11 +26,11 @@ public class CardCommonAdapter extends CommonAdapter<HappyGomemberBean> {
         ImageView img = helper.getView(R.id.mycard_listview_item_img);
         TextView title = helper.getView(R.id.mycard_listview_item_title);
         TextView content = helper.getView(R.id.mycard_listview_item_content);
-        TextView cartType = helper.getView(R.id.mycard_type);
+        TextView cardType = helper.getView(R.id.mycard_type);
 
         ImageLoader.getInstance().displayImage("https://images.example/img/" + item.vrCardCategoryImgPath, img, ImageUtil.getImageDefault(mContext));
         title.setText(item.vrCardCategoryName);
-        cartType.setVisibility(View.GONE);
+        cardType.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.vrCardCategoryName) && item.vrCardCategoryName.length() < 10) {
             content.setMaxLines(3);
         } else {

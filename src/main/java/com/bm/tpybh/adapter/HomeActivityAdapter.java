@@ -37,24 +37,24 @@ public class HomeActivityAdapter extends CommonAdapter<LayoutBean> {
         }
 
         // hide the name row when the paired cell in the same grid row has no name either
-        int potion = helper.getPosition();
-        boolean isShow = false;
-        if (potion < getCount() - 1) {
-            if (potion % 2 > 0) {
-                isShow = TextUtils.isEmpty(getmDatas().get(potion - 1).vrLayoutDetailName);
+        int position = helper.getPosition();
+        boolean hideName = false;
+        if (position < getCount() - 1) {
+            if (position % 2 > 0) {
+                hideName = TextUtils.isEmpty(getmDatas().get(position - 1).vrLayoutDetailName);
             } else {
-                isShow = TextUtils.isEmpty(getmDatas().get(potion + 1).vrLayoutDetailName);
+                hideName = TextUtils.isEmpty(getmDatas().get(position + 1).vrLayoutDetailName);
             }
-        } else if (potion == getCount() - 1) {
+        } else if (position == getCount() - 1) {
             if (getCount() - 1 > 0) {
-                if (potion % 2 > 0) {
-                    isShow = TextUtils.isEmpty(getmDatas().get(potion - 1).vrLayoutDetailName);
+                if (position % 2 > 0) {
+                    hideName = TextUtils.isEmpty(getmDatas().get(position - 1).vrLayoutDetailName);
                 }
             }
         }
 
         if (TextUtils.isEmpty(item.vrLayoutDetailName)) {
-            if (!isShow) {
+            if (!hideName) {
                 linearLayout.setVisibility(View.VISIBLE);
             } else {
                 linearLayout.setVisibility(View.GONE);

@@ -15,13 +15,13 @@ import java.util.List;
 
 public class MessageSetAdapter extends CommonAdapter<MessageSetBean> {
 
-    private int addNum;
+    private int offCount;
     private OnAdapterCallBackActivity onBack;
 
     public MessageSetAdapter(Context context, List<MessageSetBean> mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
         onBack = (OnAdapterCallBackActivity) context;
-        addNum = 0;
+        offCount = 0;
         initNum();
     }
 
@@ -29,16 +29,16 @@ public class MessageSetAdapter extends CommonAdapter<MessageSetBean> {
     private void initNum() {
         for (MessageSetBean m : super.mDatas) {
             if (m.state == 0) {
-                addNum += 1;
+                offCount += 1;
             }
         }
     }
 
     public void setFlagAndRefresh(int flag) {
         if (flag == 1) {
-            addNum = 0;
+            offCount = 0;
         } else {
-            addNum = mDatas.size();
+            offCount = mDatas.size();
         }
         for (MessageSetBean m : super.mDatas) {
             m.state = flag;
@@ -51,7 +51,7 @@ public class MessageSetAdapter extends CommonAdapter<MessageSetBean> {
     public void convert(ViewHolder helper, final MessageSetBean item) {
         TextView name = helper.getView(R.id.messageset_storename);
         final CheckBox box = helper.getView(R.id.ch_trun_off);
-        name.setText(item.sroreName);
+        name.setText(item.storeName);
         if (item.state == 1) {
             box.setChecked(true);
         } else {
@@ -63,13 +63,13 @@ public class MessageSetAdapter extends CommonAdapter<MessageSetBean> {
                 if (box.isChecked()) {
                     item.state = 1;
                     box.setChecked(true);
-                    addNum -= 1;
+                    offCount -= 1;
                 } else {
                     item.state = 0;
                     box.setChecked(false);
-                    addNum += 1;
+                    offCount += 1;
                 }
-                onBack.backStack(addNum);
+                onBack.backStack(offCount);
             }
         });
     }

@@ -88,7 +88,7 @@ public class RecycleGridViewAdapter extends RecyclerView.Adapter {
 			viewHolder.iconName.setGravity(Gravity.CENTER_HORIZONTAL);
 			viewHolder.iconName.setText(item.getVrIconName());    				
 		}
-		bakcImag(viewHolder.imageView, item.getVrIconImgPath());
+		showImage(viewHolder.imageView, item.getVrIconImgPath());
 			if(iconType==TYPE_HOME){
 				viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -130,14 +130,14 @@ public class RecycleGridViewAdapter extends RecyclerView.Adapter {
 					public boolean onTouch(View v, MotionEvent event) {
 						switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
-							bakcImag(viewHolder.imageView, item.getVrIconImgPathPress());
+							showImage(viewHolder.imageView, item.getVrIconImgPathPress());
 							break;
 						case MotionEvent.ACTION_CANCEL:
-							bakcImag(viewHolder.imageView, item.getVrIconImgPath());
+							showImage(viewHolder.imageView, item.getVrIconImgPath());
 							break;
 						case MotionEvent.ACTION_UP:
 							clickRecycleView.onItemClick(holder, position);
-							bakcImag(viewHolder.imageView, item.getVrIconImgPath());
+							showImage(viewHolder.imageView, item.getVrIconImgPath());
 							break;
 						default:
 							break;
@@ -149,7 +149,7 @@ public class RecycleGridViewAdapter extends RecyclerView.Adapter {
 			
 	}
 
-	private void bakcImag(ImageView view , String urls){
+	private void showImage(ImageView view , String urls){
 		if(TextUtils.isEmpty(urls)){
 			view.setImageDrawable(mContext
 					.getResources().getDrawable(

@@ -32,7 +32,7 @@ public class StoreAdapter extends CommonAdapter<Store> {
         } else {
             tv_store_name.setText(item.getVrStoreName());
         }
-        bakcImag(img, item.getVrStoreImgPath());
+        showImage(img, item.getVrStoreImgPath());
 
         tv_city_name.setText(item.getVrStoreAddress());
 
@@ -40,7 +40,7 @@ public class StoreAdapter extends CommonAdapter<Store> {
 
     }
 
-    private void bakcImag(ImageView view, String urls) {
+    private void showImage(ImageView view, String urls) {
         if (TextUtils.isEmpty(urls)) {
             view.setImageDrawable(mContext
                     .getResources().getDrawable(

@@ -23,7 +23,7 @@ public class TransforlistAdapter extends CommonAdapter<HappyGomemberBean> {
     public void convert(ViewHolder helper, HappyGomemberBean item) {
         ImageView img = helper.getView(R.id.transforList_listview_item_img);
         TextView title = helper.getView(R.id.transforList_listview_item_title);
-        TextView viewById = helper.getView(R.id.transforList_listview_item_content);
+        TextView content = helper.getView(R.id.transforList_listview_item_content);
 
         ImageLoader.getInstance().displayImage("https://mapp.example/img/" + item.vrCardCategoryImgPath, img, ImageUtil.getImageDefault(mContext));
         title.setText(item.vrCardCategoryName);

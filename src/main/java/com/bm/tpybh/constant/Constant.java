@@ -86,7 +86,7 @@ public final class Constant {
 	public static final String APP_CONFIG = "config";// 配置
 	public static final String PAGE_SIZE = "10";
 	public final static int TIME_OUT = 30 * 1000;// 网络请求超时时间
-	public final static int TIME_ONE_HOUR = 30 * 60 * 1000; // 半小时
+	public final static int TIME_HALF_HOUR = 30 * 60 * 1000; // 半小时
 
 	public static final String PAGEINDEX = "pageIndex";
 	public static final String PAGESIZE = "pageSize";

@@ -13,7 +13,7 @@ public class IntentKeys {
 	public static final class IntenKey {
 
 		public static final String MOBILE_FROM = "mobile_from"; // 转赠数据的来源手机号
-		public static final String MOBILeE_TO = "mobile_to"; // 转赠数据的目标手机号
+		public static final String MOBILE_TO = "mobile_to"; // 转赠数据的目标手机号
 		public static final String MEMBER_POINT_NUM = "member_point_num"; // 转赠数据礼品卡积分数量
 		public static final String MSG_POINT_NUM = "msg_point_num"; // 消息数量
 	}

@@ -69,10 +69,10 @@ public class ButtonDao {
 		try {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					String outTime = cursor.getString(cursor
+					String createTime = cursor.getString(cursor
 							.getColumnIndex("dtReatetime"));
 					int id = cursor.getInt(cursor.getColumnIndex("buttonId"));
-					model = new ClickButtonEvenLog(id, outTime);
+					model = new ClickButtonEvenLog(id, createTime);
 					lst.add(model);
 				}
 			}

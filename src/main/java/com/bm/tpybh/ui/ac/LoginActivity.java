@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private CommonDialog mCouponDialog;
 
-    private String msg3;
+    private String loginMsg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         String phone = mPhoneEdt.getText().toString();
         String imgYzm = mImgCodeEdt.getText().toString();
-        String minYzm = mYzmEdt.getText().toString();
+        String msgYzm = mYzmEdt.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
             WidgetTools.WT_Toast.showToast(mContext,
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             imgYzm = "";
         }
-        if (TextUtils.isEmpty(minYzm)) {
+        if (TextUtils.isEmpty(msgYzm)) {
             WidgetTools.WT_Toast.showToast(mContext,
                     getResources().getString(R.string.login_nophoneyzm), 500);
             return;
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         AbRequestParams params = new AbRequestParams();
         params.put("appUserMobile", phone);
         params.put("imgCaptcha", imgYzm);
-        params.put("msgCaptcha", minYzm);
+        params.put("msgCaptcha", msgYzm);
         params.put("appContentId", Constant.APPCONTENTID_VALUE);
         params.put("chainCode", store.getVrChainCode());
         params.put("storeId", store.getIdStore().intValue());
@@ -387,15 +387,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 NoteUtil.clickEvnt(mContext, 32);
                 LoginResponse loginResponse = (LoginResponse) response;
                 if (loginResponse != null && loginResponse.msg != null) {
-                    msg3 = loginResponse.msg;
+                    loginMsg = loginResponse.msg;
                 }
                 if (loginResponse != null && loginResponse.data != null) {
                     User user = loginResponse.data;
                     user.appUserMobile = mPhoneEdt.getText().toString();
                     String openPageStatues = loginResponse.data.openPageStatus;
                     if (TextUtils.equals("0", openPageStatues)) {
-                        if (msg3 != null) {
-                            WidgetTools.WT_Toast.showToast(mContext, msg3, 1000);
+                        if (loginMsg != null) {
+                            WidgetTools.WT_Toast.showToast(mContext, loginMsg, 1000);
                         }
                         ConfigData.setUserInfo(user, mContext);
                         String userId = loginResponse.data.appUserId;
@@ -422,8 +422,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         getJpushTag(userId, "");
                         flagFinish = "5";
                     } else {
-                        if (msg3 != null) {
-                            WidgetTools.WT_Toast.showToast(mContext, msg3, 1000);
+                        if (loginMsg != null) {
+                            WidgetTools.WT_Toast.showToast(mContext, loginMsg, 1000);
                         } else {
                             WidgetTools.WT_Toast.showToast(mContext, "登录失败！", 1000);
                         }
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     if ("0".equals(flagFinish) || "6".equals(flagFinish)) {
                         finish();
                     } else if ("1".equals(flagFinish)) {
-                        mDredgeDialog = new CommonDialog("提示", msg3 + "",
+                        mDredgeDialog = new CommonDialog("提示", loginMsg + "",
                                 "取消", "确定", new CommonDialog.DialogClick() {
                             @Override
                             public void cancel(int tag) {
@@ -466,7 +466,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         mDredgeDialog.showClearDialog();
                     } else if ("3".equals(flagFinish)) {
                         mDredgeValidDialog = new CommonDialog("提示",
-                                msg3 + "", "取消", "确定",
+                                loginMsg + "", "取消", "确定",
                                 new CommonDialog.DialogClick() {
                                     @Override
                                     public void cancel(int tag) {
@@ -488,7 +488,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         mDredgeValidDialog.twoViewDialog(mContext);
                         mDredgeValidDialog.showClearDialog();
                     } else if ("4".equals(flagFinish)) {
-                        mCouponDialog = new CommonDialog("提示", msg3 + "",
+                        mCouponDialog = new CommonDialog("提示", loginMsg + "",
                                 "取消", "查看", new CommonDialog.DialogClick() {
                             @Override
                             public void cancel(int flag) {
@@ -512,7 +512,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             mCouponDialog.showClearDialog();
                         }
                     } else if ("5".equals(flagFinish)) {
-                        mCouponDialog = new CommonDialog("提示", msg3 + "",
+                        mCouponDialog = new CommonDialog("提示", loginMsg + "",
                                 "取消", "查看", new CommonDialog.DialogClick() {
                             @Override
                             public void cancel(int flag) {
@@ -577,7 +577,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     // 截取cookie对应的value值
-    private void getCookieRoot(String cookie) {
+    private void saveLoginCookie(String cookie) {
         if (cookie != null && cookie.contains("bm_code")) {
             String valueCode = cookie.substring(cookie.indexOf("bm_code") + 8,
                     cookie.indexOf("bm_code") + 40);
@@ -603,7 +603,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     .setRequestProperty("User-Agent",
                             "Mozilla/5.0 (Windows NT 6.3; WOW64; rv:27.0) Gecko/20100101 Firefox/27.0");
             String cookie = connection.getHeaderField("Set-Cookie");
-            getCookieRoot(cookie);
+            saveLoginCookie(cookie);
             if (connection.getResponseCode() == 200) {
                 InputStream is = connection.getInputStream(); // 获得图片的数据流
                 BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -32,18 +32,18 @@ public class CoupenFragment extends CommonWebFg {
     }
 
     public void getCouponWeb(){
-        String desc3, desc4, desc5 = "";
-        desc3 = "MA";
+        String appcode, memberId, mobile = "";
+        appcode = "MA";
         if (ConfigData.getUserInfo(mActivity).vrAppUserMemberid != null) {
-            desc4 = ConfigData.getUserInfo(mActivity).vrAppUserMemberid;
+            memberId = ConfigData.getUserInfo(mActivity).vrAppUserMemberid;
         }else{
-            desc4="";
+            memberId="";
         }
-        desc5 = ConfigData.getUserInfo(mActivity).appUserMobile;
+        mobile = ConfigData.getUserInfo(mActivity).appUserMobile;
         Map<String, String> map = new HashMap<>();
-        map.put("memberid", desc4);
-        map.put("appcode", desc3);
-        map.put("mobile", desc5);
+        map.put("memberid", memberId);
+        map.put("appcode", appcode);
+        map.put("mobile", mobile);
         ConfigData.setWebMap(map);
         url = ConfigData.getUrlByPageId(2, mActivity);
         reloadWeb(url);

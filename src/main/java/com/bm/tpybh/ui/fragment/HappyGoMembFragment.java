@@ -93,17 +93,17 @@ public class HappyGoMembFragment extends PageBaseFragment implements DataCallBac
                 String linkUrl = cardInfo.vrCardCategoryLink;
                 String vrMd5Key=cardInfo.VR_SYS_URL_ADDRRESS_KEY;
                 NoteUtil.clickEvnt(mActivity, 22);
-                String desc3, desc4, desc5 = "";
-                desc3 = "MA";
-                desc4 = ConfigData.getUserInfo(mActivity).vrAppUserMemberid;
-                desc5 = ConfigData.getSelectStore(mActivity).cardType;
+                String appcode, memberId, cardType = "";
+                appcode = "MA";
+                memberId = ConfigData.getUserInfo(mActivity).vrAppUserMemberid;
+                cardType = ConfigData.getSelectStore(mActivity).cardType;
                 Map<String, String> map = new HashMap<>();
-                map.put("memberid", desc4);
-                map.put("appcode", desc3);
-                map.put("card_type", desc5);
+                map.put("memberid", memberId);
+                map.put("appcode", appcode);
+                map.put("card_type", cardType);
                 ConfigData.setWebMap(map);
-                String linkUrl_decrpt = ConfigData.myCardLinkEncrypt(linkUrl,vrMd5Key, mActivity);
-                b.putString("web_url", linkUrl_decrpt);
+                String encryptedLinkUrl = ConfigData.myCardLinkEncrypt(linkUrl,vrMd5Key, mActivity);
+                b.putString("web_url", encryptedLinkUrl);
                 b.putString("web_title", "" + getResources().getString(R.string.membercenter_mycard));
                 b.putString("titleRight", "0");
                 ConfigData configData = new ConfigData();
@@ -129,14 +129,14 @@ public class HappyGoMembFragment extends PageBaseFragment implements DataCallBac
 
 
     @Override
-    public void onFaild(int tag, String errorNo) {
-        if(errorNo!=null){
-            Tools.T_Toast.toastShort(mActivity, errorNo);
+    public void onFaild(int tag, String error) {
+        if(error!=null){
+            Tools.T_Toast.toastShort(mActivity, error);
         }
         if (mProDialog != null) {
             mProDialog.dismiss();
         }
-        msg = errorNo;
+        msg = error;
         isLoad = false;
         gonePull();
     }
@@ -156,13 +156,13 @@ public class HappyGoMembFragment extends PageBaseFragment implements DataCallBac
     }
 
     @Override
-    public void onSuccess(int tag, BaseResponse response, boolean isLoadAll) {
+    public void onSuccess(int tag, BaseResponse response, boolean isAppend) {
 
         if (mProDialog != null) {
             mProDialog.dismiss();
         }
         HappyGolistResponse baseResponse = (HappyGolistResponse) response;
-        if (!isLoadAll) {
+        if (!isAppend) {
             mData.clear();
         }
         if (baseResponse != null) {
@@ -177,7 +177,7 @@ public class HappyGoMembFragment extends PageBaseFragment implements DataCallBac
     }
 
     @Override
-    public void onLoginOut(int tag, BaseResponse response, boolean isLoadAll) {
+    public void onLoginOut(int tag, BaseResponse response, boolean isAppend) {
         ConfigData.LoginOut(response,mActivity);
     }
 
@@ -210,12 +210,12 @@ public class HappyGoMembFragment extends PageBaseFragment implements DataCallBac
     }
 
     @Override
-    public void nextLoad(boolean isLoadAll) {
+    public void nextLoad(boolean isAppend) {
         AbRequestParams params = new AbRequestParams();
         params.put("pageSize", "10");
         params.put("storeId", ConfigData.getSelectStore(mActivity).getIdStore().intValue());
         params.put("pageIndex", mPage);
         params.put("categoryType", "1");
-        mHttpUtil.postVerify("https://shop.example/api/store/getCardCategoryByStoreId", params, 1, isLoadAll, HappyGolistResponse.class);
+        mHttpUtil.postVerify("https://shop.example/api/store/getCardCategoryByStoreId", params, 1, isAppend, HappyGolistResponse.class);
     }
 }

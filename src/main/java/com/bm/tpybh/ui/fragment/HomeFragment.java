@@ -114,33 +114,33 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
         mPullRefresh.setLoadMoreEnable(false);
     }
 
-    private void initIconAdapter(List<Fragment> storeList) {
-        pointViewPager.setData(storeList, getChildFragmentManager());
+    private void initIconAdapter(List<Fragment> iconPages) {
+        pointViewPager.setData(iconPages, getChildFragmentManager());
     }
 
-    private void iniHotAdapter(List<HotAcBean> storeList) {
+    private void initHotAdapter(List<HotAcBean> hotList) {
         if (hotAdapter == null) {
-            hotAdapter = new AcStoreHotAdapter(mActivity, storeList, R.layout.item_hot_ac);
+            hotAdapter = new AcStoreHotAdapter(mActivity, hotList, R.layout.item_hot_ac);
             hotLv.setAdapter(hotAdapter);
         } else {
-            hotAdapter.refresh(storeList);
+            hotAdapter.refresh(hotList);
         }
     }
 
     @Override
     public void onClick(View view) {
-        Intent intet = new Intent();
+        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.tv_refresh_store:
                 NoteUtil.clickEvnt(mActivity, 3);
-                intet.setClass(mActivity, StoreListAc.class);
-                startActivityForResult(intet, Constant.HOMEREQUEST_CODE);
+                intent.setClass(mActivity, StoreListAc.class);
+                startActivityForResult(intent, Constant.HOMEREQUEST_CODE);
                 break;
             case R.id.rl_code_layout:
                 ConfigData.getWebURlLink(mActivity);
                 NoteUtil.clickEvnt(mActivity, 1);
-                intet.setClass(mActivity, CaptureActivity.class);
-                startActivity(intet);
+                intent.setClass(mActivity, CaptureActivity.class);
+                startActivity(intent);
                 break;
         }
     }
@@ -282,7 +282,7 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
                         hotAclist.clear();
                     }
                     hotAclist.addAll(Arrays.asList(hotAcResponse.data));
-                    iniHotAdapter(hotAclist);
+                    initHotAdapter(hotAclist);
                 }
                 break;
             case 7://获取默认门店
@@ -299,41 +299,41 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
                     loadBanner();
                     loadIcon();
                 } else {
-                    Intent intet = new Intent();
-                    intet.setClass(mActivity, StoreListAc.class);
-                    startActivityForResult(intet, Constant.HOMEREQUEST_CODE);
+                    Intent intent = new Intent();
+                    intent.setClass(mActivity, StoreListAc.class);
+                    startActivityForResult(intent, Constant.HOMEREQUEST_CODE);
                 }
                 break;
             case 8:
                 Intent intent = new Intent();
-                LoginResponse response2 = (LoginResponse) baseResponse;
+                LoginResponse userTypeResponse = (LoginResponse) baseResponse;
                 User user = ConfigData.getUserInfo(mActivity);
-                if (response2 != null && response2.data != null) {
+                if (userTypeResponse != null && userTypeResponse.data != null) {
                     ConfigData.saveSelectStore(mActivity, storeData);
                     updataStore(storeData);
-                    if (TextUtils.equals("3", response2.data.appUserDetailType)) {
+                    if (TextUtils.equals("3", userTypeResponse.data.appUserDetailType)) {
                         user.appUserDetailType = "1";
-                        user.appUserName = response2.data.appUserName;
-                        user.vrAppUserMemberid = response2.data.vrAppUserMemberid;
-                        user.idNo = response2.data.idNo;
-                        user.idType = response2.data.idType;
-                        user.appUserId = response2.data.appUserId;
-                        user.idUserDetail = response2.data.idUserDetail;
-                        user.appUserMobile = response2.data.appUserMobile;
-                        user.status = response2.data.status;
-                        user.name = response2.data.name;
-                        user.vrAppUserMemberid = response2.data.vrAppUserMemberid;
+                        user.appUserName = userTypeResponse.data.appUserName;
+                        user.vrAppUserMemberid = userTypeResponse.data.vrAppUserMemberid;
+                        user.idNo = userTypeResponse.data.idNo;
+                        user.idType = userTypeResponse.data.idType;
+                        user.appUserId = userTypeResponse.data.appUserId;
+                        user.idUserDetail = userTypeResponse.data.idUserDetail;
+                        user.appUserMobile = userTypeResponse.data.appUserMobile;
+                        user.status = userTypeResponse.data.status;
+                        user.name = userTypeResponse.data.name;
+                        user.vrAppUserMemberid = userTypeResponse.data.vrAppUserMemberid;
                         ConfigData.setUserInfo(user, mActivity);
                     } else {
-                        user.appUserDetailType = response2.data.appUserDetailType;
-                        user.appUserName = response2.data.appUserName;
-                        user.vrAppUserMemberid = response2.data.vrAppUserMemberid;
+                        user.appUserDetailType = userTypeResponse.data.appUserDetailType;
+                        user.appUserName = userTypeResponse.data.appUserName;
+                        user.vrAppUserMemberid = userTypeResponse.data.vrAppUserMemberid;
                         ConfigData.setUserInfo(user, mActivity);
                     }
 
                     CommonIntent.getJpushTag(httpUtil, ConfigData.getUserInfo(mActivity).appUserId, "", 12);
-                    if (TextUtils.equals("3", response2.data.appUserDetailType)) {
-                        mDredgeValidDialog = new CommonDialog("提示", response2.msg + "", "取消", "确定", new CommonDialog.DialogClick() {
+                    if (TextUtils.equals("3", userTypeResponse.data.appUserDetailType)) {
+                        mDredgeValidDialog = new CommonDialog("提示", userTypeResponse.msg + "", "取消", "确定", new CommonDialog.DialogClick() {
                             @Override
                             public void cancel(int tag) {
                                 if (mDredgeValidDialog != null) {
@@ -355,7 +355,7 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
                         mDredgeValidDialog.showClearDialog();
                     }
 
-                    if (TextUtils.equals("1", response2.data.appUserDetailType)) {
+                    if (TextUtils.equals("1", userTypeResponse.data.appUserDetailType)) {
                         mRegisterDialog = new CommonDialog("请注册", "您还不是卡友，快去注册吧？", "取消", "确定", new CommonDialog.DialogClick() {
                             @Override
                             public void cancel(int tag) {
@@ -462,9 +462,9 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
 
     private void setViewPagerHeight(List<Icon> iconList) {
         int iconHeight = ScreenUtil.getHeightByWidth(mActivity, 3.1F);
-        int zixe = (int) ViewUtil.dip2px(mActivity, 10.0F);
+        int size = (int) ViewUtil.dip2px(mActivity, 10.0F);
         if (iconList != null && iconList.size() > 4) {
-            ViewUtil.setViewLayoutParams(rlViewpager, iconHeight * 2 - zixe);
+            ViewUtil.setViewLayoutParams(rlViewpager, iconHeight * 2 - size);
         } else {
             ViewUtil.setViewLayoutParams(rlViewpager, iconHeight);
         }
@@ -481,8 +481,8 @@ public class HomeFragment extends LeBaseFragment implements DataCallBack, View.O
         if (iconList != null && iconList.size() > 0) {
             int size = iconList.size();
             int num = size / 8;
-            int ii = size % 8 == 0 ? 0 : 1;
-            num += ii;
+            int extraPage = size % 8 == 0 ? 0 : 1;
+            num += extraPage;
             IconFragment icon;
             List<Icon> list;
             for (int i = 1; i <= num; i++) {

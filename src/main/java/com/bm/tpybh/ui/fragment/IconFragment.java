@@ -52,7 +52,7 @@ public class IconFragment extends LeBaseFragment implements
     //Icon
     private RecyclerView recyclerView;
     private RecycleGridViewAdapter adapter;
-    private OnFragmentCallBackActivity backLintener;
+    private OnFragmentCallBackActivity backListener;
     private HttpUtil httpUtil;
     private LoginDialog mDialog;
     private CommonDialog mCommonDialog;
@@ -105,7 +105,7 @@ public class IconFragment extends LeBaseFragment implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
-        backLintener = (OnFragmentCallBackActivity) activity;
+        backListener = (OnFragmentCallBackActivity) activity;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class IconFragment extends LeBaseFragment implements
             //=====end=======判斷掲卡還是卡友在還是掲卡========end=====
         } else if (TextUtils.equals("店铺资讯", icon.getVrIconName().trim())) {
             //店鋪資訊
-            backLintener.backStack(1);
+            backListener.backStack(1);
         } else if (!(icon.getVrIconLink() == null) && !"".equals(icon.getVrIconLink())) {
             Bundle bundle = new Bundle();
             String url = icon.getVrIconLink();

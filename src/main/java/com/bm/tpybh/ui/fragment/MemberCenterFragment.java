@@ -198,13 +198,13 @@ public class MemberCenterFragment extends LeBaseFragment implements
 			if (kaixinCounLength <= 3) {
 				mMemberKaixinCount.setText(KaixinCount);
 			} else if (kaixinCounLength >= 4 && kaixinCounLength <= 6) {
-				String countStr = getString("" + KaixinCount, ",",
+				String countStr = insertString("" + KaixinCount, ",",
 						(KaixinCount.length() - 3)).toString();
 				mMemberKaixinCount.setText(countStr);
 			} else if (kaixinCounLength >= 7 && kaixinCounLength <= 9) {
-				String countStr = getString(KaixinCount, ",",
+				String countStr = insertString(KaixinCount, ",",
 						(kaixinCounLength - 3)).toString();
-				String lastCountStr = getString(countStr, ",",
+				String lastCountStr = insertString(countStr, ",",
 						(countStr.length() - 7)).toString();	
 				mMemberKaixinCount.setText(lastCountStr);
 			}
@@ -215,13 +215,13 @@ public class MemberCenterFragment extends LeBaseFragment implements
 			if (deadCouLength <= 3) {
 				mMemberDeadCount.setText("到期点数为：" + DeadCount + "点");
 			} else if (deadCouLength >= 4 && deadCouLength <= 6) {
-				String deadCountStr = getString("" + DeadCount, ",",
+				String deadCountStr = insertString("" + DeadCount, ",",
 						(deadCouLength - 3)).toString();
 				mMemberDeadCount.setText("到期点数为：" + deadCountStr + "点");
 			} else if (deadCouLength >= 7 && deadCouLength <= 9) {
-				String deadCountStr = getString(DeadCount, ",",
+				String deadCountStr = insertString(DeadCount, ",",
 						(deadCouLength - 3)).toString();
-				String lastDeadCount = getString(deadCountStr, ",",
+				String lastDeadCount = insertString(deadCountStr, ",",
 						(deadCountStr.length() - 7)).toString();
 				mMemberDeadCount.setText("到期点数为：" + lastDeadCount + "点");
 			}
@@ -237,7 +237,7 @@ public class MemberCenterFragment extends LeBaseFragment implements
 	 * @return
 	 */
 
-	public static StringBuilder getString(String str, String insertStr, int pos) {
+	public static StringBuilder insertString(String str, String insertStr, int pos) {
 		StringBuilder result = new StringBuilder();
 		result.append(str).insert(pos, insertStr);
 		return result;
@@ -594,12 +594,12 @@ public class MemberCenterFragment extends LeBaseFragment implements
 			jumpLogic(flag);
 			break;
 		case 6:
-			LoginResponse queryCardResponse1 = (LoginResponse) data;
-			CommonIntent.userOpenCardSucc(mActivity,false,queryCardResponse1, mActivity);
+			LoginResponse openCardResponse = (LoginResponse) data;
+			CommonIntent.userOpenCardSucc(mActivity,false,openCardResponse, mActivity);
 			break;
 		case 7:
-			StringResponse res7 = (StringResponse) data;
-			ConfigData.setJpushTag(mActivity, res7.data,"");
+			StringResponse jpushTagResponse = (StringResponse) data;
+			ConfigData.setJpushTag(mActivity, jpushTagResponse.data,"");
 			break;
 		default:
 			break;

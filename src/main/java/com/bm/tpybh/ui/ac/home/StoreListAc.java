@@ -170,7 +170,7 @@ public class StoreListAc extends PageBaseActivity implements DataCallBack, Adapt
                 gonePull();
                 break;
             case 2:
-                Intent intet = new Intent();
+                Intent intent = new Intent();
                 LoginResponse loginResponse = (LoginResponse) baseResponse;
                 User user = ConfigData.getUserInfo(mContext);
                 if (loginResponse != null && loginResponse.data != null) {
@@ -178,8 +178,8 @@ public class StoreListAc extends PageBaseActivity implements DataCallBack, Adapt
                     user.appUserName = loginResponse.data.appUserName;
                     user.vrAppUserMemberid = loginResponse.data.vrAppUserMemberid;
                     ConfigData.setUserInfo(user, mContext);
-                    intet.setClass(mContext, StoreListAc.class);
-                    startActivity(intet);
+                    intent.setClass(mContext, StoreListAc.class);
+                    startActivity(intent);
                 } else {
                     ConfigData.setUserInfo(null, mContext);
                     WidgetTools.WT_Toast.showToast(mContext, baseResponse.msg, 1000);

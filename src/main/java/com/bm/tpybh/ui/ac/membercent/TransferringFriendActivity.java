@@ -242,7 +242,7 @@ public class TransferringFriendActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver contentResolver = getContentResolver();
 			Uri contactData = data.getData();
 			Cursor cursor = managedQuery(contactData, null, null, null, null);
 			cursor.moveToFirst();
@@ -250,19 +250,19 @@ public class TransferringFriendActivity extends BaseActivity implements
 					.getColumnIndex("display_name"));
 			String contactId = cursor.getString(cursor
 					.getColumnIndex(android.provider.BaseColumns._ID));
-			Cursor phone = reContentResolverol
+			Cursor phoneCursor = contentResolver
 					.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 									+ " = " + contactId, null, null);
 			phoneData = new ArrayList<ContactPhoneBean>();
-			while (phone.moveToNext()) {
-				String usernumber = phone
-						.getString(phone
+			while (phoneCursor.moveToNext()) {
+				String usernumber = phoneCursor
+						.getString(phoneCursor
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				ContactPhoneBean bean = new ContactPhoneBean();
 				bean.usernumber = usernumber;
-				String numberType = phone
-						.getString(phone
+				String numberType = phoneCursor
+						.getString(phoneCursor
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 				switch (Integer.parseInt(numberType)) {
 				case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
@@ -279,7 +279,7 @@ public class TransferringFriendActivity extends BaseActivity implements
 				}
 				phoneData.add(bean);
 			}
-			phone.close();
+			phoneCursor.close();
 			if (phoneData != null) {
 				if (phoneData.size() > 1) {
 					showContactPhoneDialog(mContext, false, phoneData);

@@ -168,11 +168,11 @@ public class TransforListActivtiy extends PageBaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(int type, BaseResponse response_j, boolean isAppend) {
+	public void onSuccess(int type, BaseResponse baseResponse, boolean isAppend) {
 		if (mProDialog != null) {
 			mProDialog.dismiss();
 		}
-		HappyGolistResponse response = (HappyGolistResponse) response_j;
+		HappyGolistResponse response = (HappyGolistResponse) baseResponse;
 		// 判断是否是刷新，刷新则清空原始数据
 		if (!isAppend)
 			mData.clear();
@@ -185,8 +185,8 @@ public class TransforListActivtiy extends PageBaseActivity implements
 	}
 
 	@Override
-	public void onLoginOut(int type, BaseResponse response_j, boolean isAppend) {
-		ConfigData.LoginOut(response_j, mContext);
+	public void onLoginOut(int type, BaseResponse baseResponse, boolean isAppend) {
+		ConfigData.LoginOut(baseResponse, mContext);
 	}
 
 	@Override

@@ -116,16 +116,16 @@ public class RelatedLinksAc extends PageBaseActivity implements DataCallBack, Ab
     }
 
     @Override
-    public void onLoginOut(int tag, BaseResponse response, boolean isLoadAll) {
+    public void onLoginOut(int tag, BaseResponse response, boolean isAppend) {
 
     }
 
     @Override
-    public void onFaild(int tag, String errorNo) {
-        if(errorNo!=null){
-            Tools.T_Toast.toastShort(mContext, errorNo);
+    public void onFaild(int tag, String error) {
+        if(error!=null){
+            Tools.T_Toast.toastShort(mContext, error);
         }
-        msg = errorNo;
+        msg = error;
         isLoad = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -148,13 +148,13 @@ public class RelatedLinksAc extends PageBaseActivity implements DataCallBack, Ab
     }
 
     @Override
-    public void onSuccess(int tag, BaseResponse response, boolean isLoadAll) {
+    public void onSuccess(int tag, BaseResponse response, boolean isAppend) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
         gonePull();
         RelatedLinkResponse baseResponse = (RelatedLinkResponse) response;
-        if (!isLoadAll) {
+        if (!isAppend) {
             mList.clear();
         }
         if (baseResponse != null) {
@@ -174,12 +174,12 @@ public class RelatedLinksAc extends PageBaseActivity implements DataCallBack, Ab
     }
 
     @Override
-    public void nextLoad(boolean isLoadAll) {
+    public void nextLoad(boolean isAppend) {
         AbRequestParams params = new AbRequestParams();
         params.put("pageSize", "10");
         params.put("pageIndex", mPage);
         params.put("appContentId", Constant.APPCONTENTID_VALUE);
-        httpUtil.post("https://shop.example/api/index/getRelateLink", params, 1, isLoadAll, RelatedLinkResponse.class);
+        httpUtil.post("https://shop.example/api/index/getRelateLink", params, 1, isAppend, RelatedLinkResponse.class);
     }
 
     public void gonePull() {

@@ -79,9 +79,9 @@ public class StorseIntroduceActivity extends BaseActivity implements DataCallBac
     }
 
     @Override
-    public void onFaild(int tag, String errorNo) {
+    public void onFaild(int tag, String error) {
         goneLoadDialog();
-        WidgetTools.WT_Toast.showToast(mContext, errorNo, 1000);
+        WidgetTools.WT_Toast.showToast(mContext, error, 1000);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class StorseIntroduceActivity extends BaseActivity implements DataCallBac
     }
 
     @Override
-    public void onSuccess(int tag, BaseResponse response, boolean isLoadAll) {
+    public void onSuccess(int tag, BaseResponse response, boolean isAppend) {
         StringResponse baseResponse = (StringResponse) response;
         if (baseResponse != null) {
             if (baseResponse.data != null) {
@@ -124,7 +124,7 @@ public class StorseIntroduceActivity extends BaseActivity implements DataCallBac
     }
 
     @Override
-    public void onLoginOut(int tag, BaseResponse response, boolean isLoadAll) {
+    public void onLoginOut(int tag, BaseResponse response, boolean isAppend) {
 
     }
 

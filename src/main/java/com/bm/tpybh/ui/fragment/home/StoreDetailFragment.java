@@ -81,7 +81,7 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 	private RelativeLayout rlBusTime;// 营业时间
 	private LinearLayout ll_hdgg;
 	private BannerView bannerView;// banner
-	private PointViewPager recyclerView;// 门店功能
+	private PointViewPager pointViewPager;// 门店功能
 	private MyListView mListView;// 门店活动
 	private TextView tvBusTime;// 营业时间内容
 	private TextView tvStoreName;// 门店名
@@ -124,8 +124,8 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 		titleBar.setRightLayoutClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intetn = new Intent(mActivity, StoreListAc.class);
-				startActivityForResult(intetn, Constant.STOREDETAIL_REQUEST_CODE);
+				Intent intent = new Intent(mActivity, StoreListAc.class);
+				startActivityForResult(intent, Constant.STOREDETAIL_REQUEST_CODE);
 			}
 		});
 		titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 		rlViwPager = (RelativeLayout) getView().findViewById(
 				R.id.rl_store_icon);
 
-		recyclerView = (PointViewPager) getView().findViewById(
+		pointViewPager = (PointViewPager) getView().findViewById(
 				R.id.view_store_pager);
 
 		rlMap = (RelativeLayout) getView().findViewById(R.id.rl_store_map);
@@ -248,12 +248,12 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 
 	Store storeData;
 
-	private void updateUserData(User uDetail, Store storeDataa) {
+	private void updateUserData(User user, Store storeData) {
 		AbRequestParams params = new AbRequestParams();
-		params.put("appUserMobile", uDetail.appUserMobile);
+		params.put("appUserMobile", user.appUserMobile);
 		params.put("appContentId", Constant.APPCONTENTID_VALUE);
-		params.put("chainCode", storeDataa.getVrChainCode());
-		params.put("cardType", storeDataa.cardType);
+		params.put("chainCode", storeData.getVrChainCode());
+		params.put("cardType", storeData.cardType);
 		httpUtil.post("https://mapp.shop-card.example/api/user/getUserTypeInfo", params, 4, false,
 				LoginResponse.class);
 	}
@@ -299,10 +299,10 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 		CameraUpdate update = CameraUpdateFactory.changeLatLng(lats);
 		aMap.moveCamera(update);
 
-		if (recyclerView != null && recyclerView.mVp != null && recyclerView.mVp.getAdapter() != null)
+		if (pointViewPager != null && pointViewPager.mVp != null && pointViewPager.mVp.getAdapter() != null)
 		{
-			System.out.println("=="+((StoreIconFragment)recyclerView.mListData.get(0)).getData().get(0).getVrIconLink());
-			recyclerView.mVp.getAdapter().notifyDataSetChanged();
+			System.out.println("=="+((StoreIconFragment)pointViewPager.mListData.get(0)).getData().get(0).getVrIconLink());
+			pointViewPager.mVp.getAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -326,14 +326,14 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AcBean icon = (AcBean) parent.getItemAtPosition(position);
+				AcBean acBean = (AcBean) parent.getItemAtPosition(position);
 				Bundle bundle = new Bundle();
 				bundle.putString(
 						"web_url",
 						ConfigData.getHomeIconSignWebUrlParamsToLower(
-								icon.getVrActivityLink(), icon.vrMd5Key,
+								acBean.getVrActivityLink(), acBean.vrMd5Key,
 								getContext()));
-				bundle.putString("web_title", icon.getVrActivityName());
+				bundle.putString("web_title", acBean.getVrActivityName());
 				bundle.putString("titleRight", "0");
 				Tools.T_Intent.startActivity(mActivity, WebViewParams.class,
 						bundle);
@@ -418,8 +418,8 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 
 	}
 
-	private void initIconAdapter(List<Fragment> storeList) {
-		recyclerView.setData(storeList, getChildFragmentManager());
+	private void initIconAdapter(List<Fragment> iconPages) {
+		pointViewPager.setData(iconPages, getChildFragmentManager());
 	}
 
 	/**
@@ -748,10 +748,10 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 			rlViwPager.removeAllViews();
 			rlViwPager = null;
 		}
-		if (recyclerView != null) {
-			recyclerView.destroyDrawingCache();
-			recyclerView.recyle();
-			recyclerView = null;
+		if (pointViewPager != null) {
+			pointViewPager.destroyDrawingCache();
+			pointViewPager.recyle();
+			pointViewPager = null;
 		}
 		if (mListView != null) {
 			mListView.destroyDrawingCache();
@@ -778,9 +778,9 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 
 	private void setViewPagerHeight(List<Icon> iconList) {
 		int iconHeight = ScreenUtil.getHeightByWidth(mActivity, 3.5f);
-		int zixe = (int) ViewUtil.dip2px(mActivity, 10);
+		int size = (int) ViewUtil.dip2px(mActivity, 10);
 		if (iconList != null && iconList.size() > 3) {
-			ViewUtil.setViewLayoutParams(rlViwPager, iconHeight * 2 - zixe);
+			ViewUtil.setViewLayoutParams(rlViwPager, iconHeight * 2 - size);
 		} else {
 			ViewUtil.setViewLayoutParams(rlViwPager, iconHeight);
 		}
@@ -870,8 +870,8 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 							.append(store.getVrStoreLongitude())
 							.append("(to)&type=0").append("&opt=1");
 					Uri uri = Uri.parse(sb.toString());
-					Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent1);
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+					startActivity(browserIntent);
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}

@@ -78,9 +78,9 @@ public class StoreIconFragment extends LeBaseFragment implements OnItemClickRecy
                 GridLayoutManager manager = new GridLayoutManager(mActivity , 3);
                 recyclerView.setLayoutManager(manager);
                 //设置空间间隔
-                int spanCount = (int)ViewUtil.dip2px(mActivity , 10) ;
+                int dividerHeight = (int)ViewUtil.dip2px(mActivity , 10) ;
                 //添加分割线
-                recyclerView.addItemDecoration(new DividerGridItemDecoration(mActivity, spanCount));
+                recyclerView.addItemDecoration(new DividerGridItemDecoration(mActivity, dividerHeight));
                 recyclerView.setAdapter(adapter);
         }else if (adapter != null) {
             adapter.notifyDataSetChanged();
