@@ -44,7 +44,7 @@ import java.util.Map;
 
 public class MemberCenterFragment extends LeBaseFragment implements
 		View.OnClickListener, DataCallBack {
-	private RelativeLayout mRihtMessageReal, mMerberLayout, mNoMemberLayout;
+	private RelativeLayout mRightMessageReal, mMemberLayout, mNoMemberLayout;
 	private TextView mMessageRoundTxt, mMessageNumberTxt;
 	private TextView mMemberName, mMemberNumber, mMemberKaixinCount,
 			mMemberDeadLiner, mMemberDeadCount, mNoMemberName;
@@ -73,9 +73,9 @@ public class MemberCenterFragment extends LeBaseFragment implements
 
 	@Override
 	protected void initView() {
-		mRihtMessageReal = (RelativeLayout) getView().findViewById(
+		mRightMessageReal = (RelativeLayout) getView().findViewById(
 				R.id.membercenter_right_message);
-		mMerberLayout = (RelativeLayout) getView().findViewById(
+		mMemberLayout = (RelativeLayout) getView().findViewById(
 				R.id.membercente_memberlayout);
 		mMessageRoundTxt = (TextView) getView().findViewById(
 				R.id.membercenter_right_message_redround);
@@ -126,7 +126,7 @@ public class MemberCenterFragment extends LeBaseFragment implements
 		mActivity.registerReceiver(myReceived, intentFilter);
 		// 不是会员
 		if ("1".equals(ConfigData.getUserInfo(mActivity).appUserDetailType)) {
-			mMerberLayout.setVisibility(View.GONE);
+			mMemberLayout.setVisibility(View.GONE);
 			mNoMemberLayout.setVisibility(View.VISIBLE);
 			String mobile = ConfigData.getUserInfo(mActivity).appUserMobile;
 			mNoMemberName.setText(mobile.subSequence(0, 3) + "****"
@@ -145,7 +145,7 @@ public class MemberCenterFragment extends LeBaseFragment implements
 			if (user != null) {
 				// 不是会员
 				if ("1".equals(user.appUserDetailType)) {
-					mMerberLayout.setVisibility(View.GONE);
+					mMemberLayout.setVisibility(View.GONE);
 					mNoMemberLayout.setVisibility(View.VISIBLE);
 					String mobile = ConfigData.getUserInfo(mActivity).appUserMobile;
 					mNoMemberName
@@ -183,7 +183,7 @@ public class MemberCenterFragment extends LeBaseFragment implements
 		// 会员
 		if ("2".equals(user.appUserDetailType)) {
 
-			mMerberLayout.setVisibility(View.VISIBLE);
+			mMemberLayout.setVisibility(View.VISIBLE);
 			mNoMemberLayout.setVisibility(View.GONE);
 			// 会员信息
 			String name = user.appUserName;
@@ -244,7 +244,7 @@ public class MemberCenterFragment extends LeBaseFragment implements
 	}
 
 	public void setClick() {
-		mRihtMessageReal.setOnClickListener(this);
+		mRightMessageReal.setOnClickListener(this);
 		mPersonalDataLiner.setOnClickListener(this);
 		mMyCardLiner.setOnClickListener(this);
 		mMycouponbagLiner.setOnClickListener(this);
@@ -293,13 +293,13 @@ public class MemberCenterFragment extends LeBaseFragment implements
 			NoteUtil.clickEvnt(mActivity, 8);
 			Map<String, String> mymap = new HashMap<String, String>();
 			String myAppcode = "MA";
-			String myMemebId = "";
+			String myMemberId = "";
 			if (user.vrAppUserMemberid != null) {
-				myMemebId = user.vrAppUserMemberid;
+				myMemberId = user.vrAppUserMemberid;
 			}
 			String Mymobile = user.appUserMobile;
 			mymap.put("appcode", myAppcode);
-			mymap.put("memberid", myMemebId);
+			mymap.put("memberid", myMemberId);
 			mymap.put("mobile", Mymobile);
 			ConfigData.setWebMap(mymap);
 			String myUrl = ConfigData.getUrlByPageId(2, mActivity);
@@ -395,7 +395,7 @@ public class MemberCenterFragment extends LeBaseFragment implements
 			break;
 		case 5: {
 			// 推荐开卡
-			Map<String, String> recommdMap = new HashMap<String, String>();
+			Map<String, String> recommendMap = new HashMap<String, String>();
 			String memberid = user.vrAppUserMemberid;
 			String vrWeixinMgid = ConfigData
 					.getSelectStore(mActivity).vrWeixinMgid;
@@ -405,13 +405,13 @@ public class MemberCenterFragment extends LeBaseFragment implements
 					"WEB_PAGE_SHARE", mActivity, true);
 			appcode = shareData.split(";")[1];
 			if (TextUtils.isEmpty(vrWeixinMgid)) {
-				recommdMap.put("appcode", appcode.trim());
+				recommendMap.put("appcode", appcode.trim());
 			} else {
 				String appCode = vrWeixinMgid.split(";")[0];
-				recommdMap.put("appcode", appCode.trim());
+				recommendMap.put("appcode", appCode.trim());
 			}
-			recommdMap.put("memberid", memberid);
-			ConfigData.setWebMap(recommdMap);
+			recommendMap.put("memberid", memberid);
+			ConfigData.setWebMap(recommendMap);
 			String recommdUrl = ConfigData.getUrlByPageId(3, mActivity);
 			Bundle recommdbund = new Bundle();
 			recommdbund.putString("web_url", recommdUrl);

@@ -44,14 +44,14 @@ public class WalletFragment extends CommonWebFg {
         Map<String,String> map = new HashMap<String,String>();
         String  appcodeStr = "MA";
         String memberidStr = ConfigData.getUserInfo(mActivity).vrAppUserMemberid;
-        String  cardtyeStr = "";
+        String  cardTypeStr = "";
         Store selectStore = ConfigData.getSelectStore(mActivity);
         if(selectStore!=null) {
-            cardtyeStr = ConfigData.getSelectStore(mActivity).cardType;
+            cardTypeStr = ConfigData.getSelectStore(mActivity).cardType;
         }
         map.put("appcode",appcodeStr);
         map.put("memberid",memberidStr);
-        map.put("card_type",cardtyeStr);
+        map.put("card_type",cardTypeStr);
         ConfigData.setWebMap(map);
         String url = ConfigData.getUrlByPageId(7, mActivity);
         this.setRequestUrl(url);
@@ -77,10 +77,10 @@ public class WalletFragment extends CommonWebFg {
             if(store!=null && user!=null) {
                 String  appcodeStr = "MA";
                 String  memberidStr = user.vrAppUserMemberid;
-                String cardtyeStr = store.cardType;
+                String cardTypeStr = store.cardType;
                 map.put("appcode",appcodeStr);
                 map.put("memberid",memberidStr);
-                map.put("card_type",cardtyeStr);
+                map.put("card_type",cardTypeStr);
                 ConfigData.setWebMap(map);
                 String url = ConfigData.getUrlByPageId(7, mActivity);
                 this.reloadWeb(url);
@@ -90,12 +90,12 @@ public class WalletFragment extends CommonWebFg {
     }
 
     class JavaScriptObject {
-        Context mContxt;
+        Context mContext;
         public JavaScriptObject(Context c) {
-            mContxt = c;
+            mContext = c;
         }
         public void jakilllog(final String name) {
-            Toast.makeText(mContxt, name, Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, name, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -76,7 +76,7 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 		AbPullToRefreshView.OnFooterLoadListener, LocationListener, BannerView.onBannerClickListener {
 	public static final String TAG = StoreDetailFragment.class.getSimpleName();
 
-	private RelativeLayout rlViwPager;// 门店功能ViewPager
+	private RelativeLayout rlViewPager;// 门店功能ViewPager
 	private RelativeLayout rlMap;// 地图外面的布局
 	private RelativeLayout rlBusTime;// 营业时间
 	private LinearLayout ll_hdgg;
@@ -138,7 +138,7 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 
 		mview = (ScrollView) getView().findViewById(R.id.sv_layout);
 		bannerView = (BannerView) getView().findViewById(R.id.home_banner_view);
-		rlViwPager = (RelativeLayout) getView().findViewById(
+		rlViewPager = (RelativeLayout) getView().findViewById(
 				R.id.rl_store_icon);
 
 		pointViewPager = (PointViewPager) getView().findViewById(
@@ -165,7 +165,7 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 		goToNavi = (TextView) getView().findViewById(R.id.tv_goto_navi);
 
 		ViewUtil.setViewLayoutParams(mActivity, bannerView, 2.1f);
-		ViewUtil.setViewLayoutParams(mActivity, rlViwPager, 1.85f);
+		ViewUtil.setViewLayoutParams(mActivity, rlViewPager, 1.85f);
 		ViewUtil.setViewLayoutParams(mActivity, rlMap, 1.9f);
 		setBusinessTime();// 设置营业时间
 		mMapView.setPagerAndListView(mview);
@@ -743,10 +743,10 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 			bannerView.clearView();
 			bannerView = null;
 		}
-		if (rlViwPager != null) {
-			rlViwPager.destroyDrawingCache();
-			rlViwPager.removeAllViews();
-			rlViwPager = null;
+		if (rlViewPager != null) {
+			rlViewPager.destroyDrawingCache();
+			rlViewPager.removeAllViews();
+			rlViewPager = null;
 		}
 		if (pointViewPager != null) {
 			pointViewPager.destroyDrawingCache();
@@ -780,9 +780,9 @@ public class StoreDetailFragment extends LeBaseFragment implements DataCallBack,
 		int iconHeight = ScreenUtil.getHeightByWidth(mActivity, 3.5f);
 		int size = (int) ViewUtil.dip2px(mActivity, 10);
 		if (iconList != null && iconList.size() > 3) {
-			ViewUtil.setViewLayoutParams(rlViwPager, iconHeight * 2 - size);
+			ViewUtil.setViewLayoutParams(rlViewPager, iconHeight * 2 - size);
 		} else {
-			ViewUtil.setViewLayoutParams(rlViwPager, iconHeight);
+			ViewUtil.setViewLayoutParams(rlViewPager, iconHeight);
 		}
 	}
 
