@@ -22,7 +22,7 @@ public class HttpUtil {
     /**
      * 请求服务器错误
      */
-    public static final int SERVICE_ERROE_CODE = 0x000000b;
+    public static final int SERVICE_ERROR_CODE = 0x000000b;
 
     public static final int NET_ONE = 0x000000001;
     public static final int NET_TWO = 0x000000002;
@@ -34,9 +34,9 @@ public class HttpUtil {
     public static final int NET_EIGHT = 0x000000008;
     public static final int NET_NINE = 0x000000009;
     public static final int NET_TEN = 0x00000000a;
-    public static final int NET_ELEVE = 0x00000000b;
-    public static final int NET_TWELEVE = 0x00000000c;
-    public static final int NET_EIGHTTEEN = 0x000000012;
+    public static final int NET_ELEVEN = 0x00000000b;
+    public static final int NET_TWELVE = 0x00000000c;
+    public static final int NET_EIGHTEEN = 0x000000012;
 
     private HAbHttpUtil httpUtil;
     private Context mContext;
@@ -85,18 +85,18 @@ public class HttpUtil {
             }
 
             @Override
-            public void onSuccess(int statusCode, String collbackJson) {
+            public void onSuccess(int statusCode, String callbackJson) {
                 try {
                     LogUtil.e(mContext, url + ":POST:" + params.getParamString());
 
-                    Logger.json(collbackJson);
+                    Logger.json(callbackJson);
 
-                    if (collbackJson != null && statusCode == 200) {
+                    if (callbackJson != null && statusCode == 200) {
                         Gson gson = new Gson();
 
                         BaseResponse response;
                         try {
-                            response = gson.fromJson(collbackJson, classType);
+                            response = gson.fromJson(callbackJson, classType);
                         } catch (Exception e) {
                             e.printStackTrace();
                             HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
@@ -159,15 +159,15 @@ public class HttpUtil {
             }
 
             @Override
-            public void onSuccess(int statusCode, String collbackJson) {
+            public void onSuccess(int statusCode, String callbackJson) {
 
-                LogUtil.d(mContext, collbackJson);
+                LogUtil.d(mContext, callbackJson);
 
-                if (collbackJson != null && statusCode == 200) {
+                if (callbackJson != null && statusCode == 200) {
                     Gson gson = new Gson();
                     BaseResponse response;
                     try {
-                        response = gson.fromJson(collbackJson, classType);
+                        response = gson.fromJson(callbackJson, classType);
                     } catch (Exception e) {
                         e.printStackTrace();
                         HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");
@@ -224,13 +224,13 @@ public class HttpUtil {
             }
 
             @Override
-            public void onSuccess(int statusCode, String collbackJson) {
-                LogUtil.e(mContext, collbackJson);
-                if (collbackJson != null && statusCode == 200) {
+            public void onSuccess(int statusCode, String callbackJson) {
+                LogUtil.e(mContext, callbackJson);
+                if (callbackJson != null && statusCode == 200) {
                     Gson gson = new Gson();
                     BaseResponse response;
                     try {
-                        response = gson.fromJson(collbackJson, classType);
+                        response = gson.fromJson(callbackJson, classType);
                     } catch (Exception e) {
                         e.printStackTrace();
                         HttpUtil.this.mCallBack.onFaild(netTag, "数据解析异常,请联系客服...");

@@ -159,7 +159,7 @@ public final class ImageUtil {
         return options;
     }
 
-    public static DisplayImageOptions getPigPic() {
+    public static DisplayImageOptions getBigPic() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .imageScaleType(ImageScaleType.NONE)
                 .bitmapConfig(Bitmap.Config.RGB_565)

@@ -31,7 +31,7 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 
 	public static final String TAG = WelcomeAc.class.getSimpleName();
 
-	private boolean isFirstLunch;
+	private boolean isFirstLaunch;
 
 	private long mTime = 3 * 1000;
 	private Handler fHandler = new Handler();
@@ -62,7 +62,7 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 		ImageView ivStart = (ImageView) findViewById(R.id.iv_start);
 		ivStart.setImageDrawable(getResources().getDrawable(R.drawable.start_p));
 		runnable.run();
-		isFirstLunch = false;
+		isFirstLaunch = false;
 
 		initData();
 
@@ -70,7 +70,7 @@ public class WelcomeAc extends BaseActivity implements DataCallBack {
 
 	private void gotoNextPage() {
 		Intent intent = new Intent();
-		if (isFirstLunch) {
+		if (isFirstLaunch) {
 			intent.setClass(this, GuideAc.class);
 		} else {
 			intent.setClass(this, MainActivity.class);

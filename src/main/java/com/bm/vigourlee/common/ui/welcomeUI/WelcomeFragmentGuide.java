@@ -38,7 +38,7 @@ public class WelcomeFragmentGuide extends Fragment {
 			imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.slogo_icon));
 
 		} else {
-			ImageLoader.getInstance().displayImage(resUrl, imageView, ImageUtil.getPigPic());
+			ImageLoader.getInstance().displayImage(resUrl, imageView, ImageUtil.getBigPic());
 		}
 
 		if (isEnd) {
