@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bm.tpybh.R;
 import com.bm.vigourlee.common.ui.CommonWebAc;
 import com.bm.vigourlee.common.util.AcUtil;
 import com.bm.vigourlee.common.view.TitleBarRightText;
@@ -39,6 +40,7 @@ public class WebViewParams extends CommonWebAc {
 			titleBarRightText.setRightLayoutVisibility(View.GONE);
 		} else if ("1".equals(bundle.getString("titleRightImg"))) {
 			titleBarRightText.setRightImageResource(bundle.getInt("rightImageResource"));
+			titleBarRightText.setRightViewStr(getString(R.string.umeng_socialize_share));
 			titleBarRightText.setRightLayoutClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

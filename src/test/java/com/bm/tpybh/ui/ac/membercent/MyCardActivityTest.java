@@ -30,7 +30,7 @@ public class MyCardActivityTest extends AppTestBase {
 		MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
 		TextView happyGo = (TextView) cards.findViewById(R.id.tab_1), joint = (TextView) cards.findViewById(R.id.tab_2);
 		assertEquals("快乐购卡", happyGo.getText().toString());
-		assertEquals(Color.parseColor("#e8362d"), happyGo.getCurrentTextColor());
+		assertEquals(Color.parseColor("#ffc107"), happyGo.getCurrentTextColor());
 		assertEquals(Color.WHITE, joint.getCurrentTextColor());
 		ListView happyGoList = (ListView) cards.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_card);
 		ListView jointList = (ListView) cards.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_card);
@@ -50,7 +50,7 @@ public class MyCardActivityTest extends AppTestBase {
 
 		joint.performClick();
 		assertEquals(1, ((ViewPager) cards.findViewById(R.id.view_pager)).getCurrentItem());
-		assertEquals(Color.parseColor("#e8362d"), joint.getCurrentTextColor());
+		assertEquals(Color.parseColor("#ffc107"), joint.getCurrentTextColor());
 		assertEquals(Color.WHITE, happyGo.getCurrentTextColor());
 		assertNotNull(cards.findViewById(R.id.cursor).getAnimation());
 		jointList.performItemClick(null, 1, 1);

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Arrays;
+
 public class WebViewParamsTest extends AppTestBase {
 
 	private static final String URL = "https://mapp.example/wap/recommend?appcode=wxshare01&memberid=M80000001&SIGN=X";
@@ -30,7 +32,7 @@ public class WebViewParamsTest extends AppTestBase {
 	public void recommendPageShowsTitleLoadsLinkSharesItAndGoesBackBeforeClosing() {
 		WebViewParams ac = open("1");
 		ShadowWebView web = shadowOf((WebView) ac.findViewById(R.id.webView));
-		assertTrue(visibleTexts(ac.getWindow().getDecorView()).contains("推荐办卡"));
+		assertTrue(visibleTexts(ac.getWindow().getDecorView()).containsAll(Arrays.asList("推荐办卡", "分享")));
 		assertEquals(URL, web.getLastLoadedUrl());
 		assertEquals(View.VISIBLE, ac.findViewById(R.id.img_right_name).getVisibility());
 
